@@ -1,0 +1,47 @@
+package com.lantalio.shoppingguide.ui.activity.mrbj;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app1140234.R;
+import com.lantalio.shoppingguide.ui.widget.HackyViewPager;
+
+public class HalfFareNewActivity$$ViewBinder<T extends com.lantalio.shoppingguide.ui.activity.mrbj.HalfFareNewActivity>
+        implements
+        ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.tab, "field 'indicatorBase'");
+        target.indicatorBase = (FrameLayout) finder.castView(view, R.id.tab, "field 'indicatorBase'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        target.viewpager = (HackyViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
+        view = finder.findRequiredView(source, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        target.relativeTabBac = (RelativeLayout) finder.castView(view, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.img_title, "field 'imgTitle'");
+        target.imgTitle = (ImageView) finder.castView(view, R.id.img_title, "field 'imgTitle'");
+        view = finder.findRequiredView(source, R.id.linear_left_back, "field 'linearLeftBack'");
+        target.linearLeftBack = (LinearLayout) finder.castView(view, R.id.linear_left_back, "field 'linearLeftBack'");
+        view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+        target.linearLoading = (LinearLayout) finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.indicatorBase = null;
+        target.viewpager = null;
+        target.relativeTabBac = null;
+        target.tvTitle = null;
+        target.imgTitle = null;
+        target.linearLeftBack = null;
+        target.linearLoading = null;
+    }
+}

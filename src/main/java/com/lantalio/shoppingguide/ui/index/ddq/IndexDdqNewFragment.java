@@ -1,0 +1,239 @@
+package com.lantalio.shoppingguide.ui.index.ddq;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.baidu.mobstat.StatService;
+import com.dataoke.shoppingguide.app1140234.R;
+import com.lantalio.shoppingguide.ui.fragment.base.BaseFragment;
+import com.lantalio.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenter;
+import com.lantalio.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenterImpl;
+import com.lantalio.shoppingguide.ui.widget.HackyViewPager;
+import com.lantalio.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+import com.lantalio.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
+
+public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageView {
+
+    @Bind(R.id.relative_tab_bac)
+    RelativeLayout relativeTabBac;
+    @Bind(R.id.recycler_indicator)
+    RecyclerIndicatorView recIndicator;
+    @Bind(R.id.viewpager)
+    HackyViewPager viewpager;
+
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+
+    private IndexDdqPresenter presenter;
+
+    /**
+     * Static view references are shared by every instance; each createView call overwrites them
+     * with views from the newest layout.
+     */
+    private static RelativeLayout floatBtnLayout;
+    private static LinearLayout floatBtnNumLayout;
+    private static TextView currentNumText;
+    private static TextView totalNumText;
+    private static LinearLayout floatToTopLayout;
+
+    /**
+     * Static getters let other classes reach the float buttons and bars without holding the
+     * fragment.
+     */
+    public static LinearLayout getFloatBtnNumLayout() {
+        return floatBtnNumLayout;
+    }
+
+    public static RelativeLayout getFloatBtnLayout() {
+        return floatBtnLayout;
+    }
+
+    public static LinearLayout getFloatToTopLayout() {
+        return floatToTopLayout;
+    }
+
+    public static CoordinatorLayout coordinatorLayout;
+    public static AppBarLayout appBarLayout;
+
+    public static CoordinatorLayout getCoordinatorLayout() {
+        return coordinatorLayout;
+    }
+
+    public static AppBarLayout getAppBarLayout() {
+        return appBarLayout;
+    }
+
+    // 4 is KeyEvent.KEYCODE_BACK
+    public static boolean isNotBackKey(int i, KeyEvent keyEvent) {
+        if (i != 4) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Last offset reported by the app bar listener, shared by all instances; 0 until the first
+     * report.
+     */
+    public static int verticalOffset = 0;
+
+    public static IndexDdqNewFragment newInstance(String tag) {
+        Bundle bundle = new Bundle();
+        // Whoever reads the tag back must use this same "tag" key.
+        bundle.putString("tag", tag);
+        IndexDdqNewFragment indexDdqNewFragment = new IndexDdqNewFragment();
+        indexDdqNewFragment.g(bundle);
+        return indexDdqNewFragment;
+    }
+
+    @Override
+    public LinearLayout getHeaderLayout() {
+        return this.linearLoading;
+    }
+
+    @Override
+    public LinearLayout getFooterLayout() {
+        return this.linearErrorReload;
+    }
+
+    @Override
+    protected void onFragmentPause() {
+        super.onFragmentPause();
+        // The end calls are skipped unless isStatStarted is set, while onFragmentResume starts
+        // both trackers unconditionally.
+        if (isStatStarted) {
+            StatService.onPageEnd(i(), "哚哚抢");
+            StatAgent.onPageEnd();
+        }
+    }
+
+    @Override
+    protected void initViewPager() {
+        // Loads only once the fragment is both visible and prepared, and only while the pager has
+        // no adapter, so repeated calls do nothing after setup. Exceptions are logged and
+        // swallowed.
+        if (isVisibleToUser && isPrepared) {
+            try {
+                if (viewpager.getAdapter() == null) {
+                    if (viewpager != null) {
+                        presenter.loadData();
+                    }
+                }
+            } catch (Exception e) {
+                LogUtil.log("IndexFragments-error-->" + e.toString());
+            }
+        }
+    }
+
+    @Override
+    protected void setupListeners() {
+        // appBarLayout is the static field set in createView; if createView has not run yet, this
+        // throws NullPointerException.
+        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout1, int verticalOffset1) {
+                verticalOffset = verticalOffset1;
+            }
+        });
+        // isPrepared must be set before initViewPager, or its check fails and no load happens
+        // here.
+        this.isPrepared = true;
+        initViewPager();
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new IndexDdqPresenterImpl(this);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected void onFragmentResume() {
+        super.onFragmentResume();
+        // The page name must match the one used in onFragmentPause for the start and end calls to
+        // pair up.
+        StatService.onPageStart(i(), "哚哚抢");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_哚哚抢");
+    }
+
+    @Override
+    public BaseFragment getFragment() {
+        return this;
+    }
+
+    @Override
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        // findViewById returns null for an id missing from this layout, and a view of another type
+        // fails the cast with ClassCastException.
+        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+    }
+
+    @Override
+    public RelativeLayout getEmptyBaseLayout() {
+        return this.relativeTabBac;
+    }
+
+    @Override
+    public RecyclerIndicatorView getIndicatorView() {
+        return this.recIndicator;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Unbinding nulls the @Bind fields, but the static view fields keep their references.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public HackyViewPager getViewPager() {
+        return this.viewpager;
+    }
+
+    @Override
+    public Button getReloadButton() {
+        return btnErrorReload;
+    }
+}
