@@ -8,12 +8,12 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.lantalio.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.api.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Intent intent;
-    protected d.h.b_2 stateHelper;
+    protected rx.subscriptions.CompositeSubscription stateHelper;
     protected String pageTag = null;
 
     protected abstract void initWindow();
@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         intent = this.getIntent();
-        stateHelper = new d.h.b_2();
+        stateHelper = new rx.subscriptions.CompositeSubscription();
         initWindow();
         setContentView(getLayoutId());
         ButterKnife.bind(this);

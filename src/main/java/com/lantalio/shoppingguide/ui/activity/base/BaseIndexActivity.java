@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 public abstract class BaseIndexActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Intent intent;
-    protected d.h.b_2 stateHelper;
+    protected rx.subscriptions.CompositeSubscription stateHelper;
 
     public abstract void setupViews(Bundle savedInstanceState);
 
@@ -26,7 +26,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         intent = this.getIntent();
-        stateHelper = new d.h.b_2();
+        stateHelper = new rx.subscriptions.CompositeSubscription();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initViews();

@@ -24,10 +24,10 @@ import com.lantalio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lantalio.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.lantalio.shoppingguide.util.SpaceItemDecoration;
 import com.lantalio.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.api.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
-public class HalfFareNewGoodsListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, GoodsListView {
+public class HalfFareNewGoodsListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, GoodsListView {
 
     public static int resumedFlag = 0;
     @Bind(com.dataoke.shoppingguide.app1140234.R.id.swipe_target)
@@ -56,31 +56,31 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
         Bundle args = new Bundle();
         args.putSerializable("rushRound", roundBean);
         HalfFareNewGoodsListFragment halfFareFragment = new HalfFareNewGoodsListFragment();
-        halfFareFragment.g(args);
+        halfFareFragment.setArguments(args);
         return halfFareFragment;
     }
 
     @Override
-    protected void onResumeStat() {
-        super.onResumeStat();
-        if (statEnabled) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isStatEnabled) {
             StatAgent.onFragmentEnd();
         }
     }
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
-        if (!isVisible || !isPrepared || recyclerGoodsList == null) return;
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisibleToUser-->" + isVisibleToUser);
+        if (!isVisibleToUser || !isPrepared || recyclerGoodsList == null) return;
         presenter.setCurrentPosition(1);
         if (recyclerGoodsList.getAdapter() == null) {
-            if (i() != null) {
+            if (getActivity() != null) {
                 presenter.initAdapter();
                 presenter.loadGoods(70004);
             }
 
         } else {
-            presenter.setCurrentPosition(layoutManager.m());
+            presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
         }
     }
 
@@ -89,7 +89,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10016, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -151,20 +151,20 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -188,42 +188,42 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onPause() {
+        super.onPause();
         resumedFlag = 0;
     }
 
     @Override
-    protected void logPageStart() {
-        super.logPageStart();
+    protected void onVisible() {
+        super.onVisible();
         StatAgent.onFragmentStart(getClass().getSimpleName() + "_" + roundBean.getRound());
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.dataoke.shoppingguide.app1140234.R.layout.fragment_hafle_fare_list, container, false);
-        roundBean = (RushBuyRoundBean) h().getSerializable("rushRound");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("rushRound");
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         presenter.loadGoods(70001);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         resumedFlag = 1;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1140234.R;
 import com.lantalio.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -26,7 +26,7 @@ import com.lantalio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lantalio.shoppingguide.ui.fragment.view.SearchFragmentView;
 import com.lantalio.shoppingguide.ui.widget.CleanableEditText;
 import com.lantalio.shoppingguide.util.view.KeyboardUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
@@ -35,7 +35,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * load waits until the fragment is both visible and prepared.
  */
 public class DtkSearchFragment extends BaseFragment implements
-        b_2,
+        OnRefreshListener,
         OnItemClickListener,
         SearchFragmentView {
 
@@ -116,7 +116,7 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's container adds rootView itself.
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
@@ -150,11 +150,11 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // Runs initView and then initData only once the views are prepared and the fragment is
         // visible. isDataLoaded is only ever set, never cleared, so later visibility changes on
         // this instance do not load again.
-        if (isVisible && isPrepared && !isDataLoaded) {
+        if (isVisibleToUser && isPrepared && !isDataLoaded) {
             presenter.initView();
             presenter.initData();
             isDataLoaded = true;
@@ -174,20 +174,20 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
 
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (pageStatEnabled) {
+        if (isStatEnabled) {
             StatAgent.onPageEnd();
         }
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
 
         linear_left_back.setOnClickListener(new View.OnClickListener() { //返回
             public void onClick(View v) {
@@ -201,9 +201,9 @@ public class DtkSearchFragment extends BaseFragment implements
         });
 
         // Marks the views as ready, then tries to load at once in case the fragment is already
-        // visible. loadDataIfReady itself prevents a second load.
+        // visible. lazyLoad itself prevents a second load.
         isPrepared = true;
-        loadDataIfReady();
+        lazyLoad();
     }
 
     @Override

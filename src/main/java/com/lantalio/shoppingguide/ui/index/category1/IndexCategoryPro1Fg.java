@@ -27,7 +27,6 @@ import com.lantalio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.lantalio.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.lantalio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lantalio.shoppingguide.ui.index.category.util.CategoryUtil;
-import com.lantalio.shoppingguide.ui.index.category.util.SizeUtil;
 import com.lantalio.shoppingguide.ui.index.category.bean.CategoryLevel2;
 import com.lantalio.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 import com.lantalio.shoppingguide.ui.index.category1.adapter.CategoryLevel2FgAdapter;
@@ -39,11 +38,11 @@ import com.lantalio.shoppingguide.ui.index.category1.widget.verticaltablayout.Ve
 import com.lantalio.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.lantalio.shoppingguide.ui.index.home.presenter.TodayNewsPresenter;
 import com.lantalio.shoppingguide.util.common.DimenUtil;
-import com.lantalio.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.lantalio.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
-import d.a.b.a_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +54,7 @@ import java.util.Map;
  */
 
 public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind(R.id.relative_search_keyword_bac)
     RelativeLayout relativeSearchKeywordBac;
@@ -87,18 +86,18 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     public static IndexCategoryPro1Fg newInstance() {
         Bundle bundle = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container,
+    protected void inflateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         rootView = inflater.inflate(
                 R.layout.fragment_index_category_pro1, container, false);
         verticalTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         verticalViewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        activity = i();
+        activity = getActivity();
         // Must be set before lazyLoad, which returns early until both the view exists and the
         // fragment is visible.
         isViewCreated = true;
@@ -145,19 +144,19 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
             }
         });
-        verticalViewPager.setOnPageChangeListener(new ViewPager.f() {
+        verticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 verticalTabLayout.setTabSelected(position);
             }
         });
@@ -168,8 +167,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         linearCategoryBase.setVisibility(View.INVISIBLE);
         ArrayList<CategoryLevel2Base> listBases = new ArrayList<>();
         // An empty adapter is attached before the request, so lazyLoad's null-adapter check never
-        // starts a second load. Later loads come only from the reload button or e_().
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.n_(), listBases);
+        // starts a second load. Later loads come only from the reload button or onRefresh().
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), listBases);
         verticalViewPager.setAdapter(categoryAdapter);
         // 80dp gap between pages, painted white.
         verticalViewPager.setPageMargin(DimenUtil.dp2px(activity.getApplicationContext(), 80.0));
@@ -179,10 +178,10 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         params.put("r", ApiParamsBuilder.encode("home/agg-class"));
         params.put("type", ApiParamsBuilder.encode("0"));
         ApiClient.create("http://mapi.shopguide.example/")
-                .getCategoryPro(ApiParamsBuilder.build(params, i()))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new d.c.b_2<ResponseCategoryPro>() {
+                .getCategoryPro(ApiParamsBuilder.build(params, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro responseCategory) {
                         LogUtil.d("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
@@ -259,7 +258,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             showErrorView();
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showErrorView();
@@ -288,7 +287,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      */
     public static void setTabs(List<CategoryLevel1> list) {
         // Each first-level tab is 45dp tall.
-        verticalTabLayout.setTabHeight(SizeUtil.dp2px(45.0F));
+        verticalTabLayout.setTabHeight(DimenUtil.dp2px(activity, 45.0));
         verticalTabLayout.setTabAdapter(new CategoryTabAdapter(activity, list));
     }
 
@@ -309,14 +308,14 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         }
     }
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
+    protected void onInvisible() {
+        super.onInvisible();
         // The stats page is ended only if one was started. A stats failure is logged so the pause
         // still completes.
-        if(isPageStarted){
+        if(isStatEnabled){
             try {
-                StatService.onPageEnd(i().getApplicationContext(),"超级分类");
-                i.d();
+                StatService.onPageEnd(getActivity().getApplicationContext(),"超级分类");
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.e("IndexFragments-error-->"+e.toString());
             }
@@ -342,7 +341,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         //跳转至搜索页面
         relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,40 +371,35 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFragmentStop() {
-
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
-        // This page name must match the one given to onPageEnd in onFragmentPause so the two calls
+    protected void onVisible() {
+        super.onVisible();
+        // This page name must match the one given to onPageEnd in onInvisible so the two calls
         // pair up.
-        StatService.onPageStart(i().getApplicationContext(),"超级分类");
-        i.b(getClass().getSimpleName()+"超级分类");
+        StatService.onPageStart(getActivity().getApplicationContext(),"超级分类");
+        StatAgent.onPageStart(getClass().getSimpleName()+"超级分类");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are unbound after super, and this nulls the bound fields. Later view code must
         // null-check them.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -416,7 +410,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         // The refresh callback reloads from scratch and replaces the adapter.
         loadCategoryData();
     }

@@ -50,7 +50,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     private IndexDdqPresenter presenter;
 
     /**
-     * Static view references are shared by every instance; each createView call overwrites them
+     * Static view references are shared by every instance; each inflateView call overwrites them
      * with views from the newest layout.
      */
     private static RelativeLayout floatBtnLayout;
@@ -106,7 +106,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
         // Whoever reads the tag back must use this same "tag" key.
         bundle.putString("tag", tag);
         IndexDdqNewFragment indexDdqNewFragment = new IndexDdqNewFragment();
-        indexDdqNewFragment.g(bundle);
+        indexDdqNewFragment.setArguments(bundle);
         return indexDdqNewFragment;
     }
 
@@ -121,18 +121,18 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
-        // The end calls are skipped unless isStatStarted is set, while onFragmentResume starts
+    protected void onInvisible() {
+        super.onInvisible();
+        // The end calls are skipped unless isStatEnabled is set, while onVisible starts
         // both trackers unconditionally.
-        if (isStatStarted) {
-            StatService.onPageEnd(i(), "哚哚抢");
+        if (isStatEnabled) {
+            StatService.onPageEnd(getActivity(), "哚哚抢");
             StatAgent.onPageEnd();
         }
     }
 
     @Override
-    protected void initViewPager() {
+    protected void lazyLoad() {
         // Loads only once the fragment is both visible and prepared, and only while the pager has
         // no adapter, so repeated calls do nothing after setup. Exceptions are logged and
         // swallowed.
@@ -150,23 +150,23 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    protected void setupListeners() {
-        // appBarLayout is the static field set in createView; if createView has not run yet, this
+    protected void initViews() {
+        // appBarLayout is the static field set in inflateView; if inflateView has not run yet, this
         // throws NullPointerException.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout1, int verticalOffset1) {
                 verticalOffset = verticalOffset1;
             }
         });
-        // isPrepared must be set before initViewPager, or its check fails and no load happens
+        // isPrepared must be set before lazyLoad, or its check fails and no load happens
         // here.
         this.isPrepared = true;
-        initViewPager();
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqPresenterImpl(this);
     }
 
@@ -182,11 +182,11 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
-        // The page name must match the one used in onFragmentPause for the start and end calls to
+    protected void onVisible() {
+        super.onVisible();
+        // The page name must match the one used in onInvisible for the start and end calls to
         // pair up.
-        StatService.onPageStart(i(), "哚哚抢");
+        StatService.onPageStart(getActivity(), "哚哚抢");
         StatAgent.onPageStart(getClass().getSimpleName() + "_哚哚抢");
     }
 
@@ -196,7 +196,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         // findViewById returns null for an id missing from this layout, and a view of another type
         // fails the cast with ClassCastException.
@@ -221,8 +221,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the @Bind fields, but the static view fields keep their references.
         ButterKnife.unbind(this);
     }

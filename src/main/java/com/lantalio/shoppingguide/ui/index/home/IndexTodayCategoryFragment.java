@@ -70,7 +70,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     private IndexCategoryPresenter presenter;
     /**
-     * Stays empty unless initRootView finds a non-empty argument. It is the page-name suffix for
+     * Stays empty unless inflateView finds a non-empty argument. It is the page-name suffix for
      * both statistics calls.
      */
     private String categoryLevel2 ="";
@@ -98,7 +98,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         // end pair up.
         if (isStatEnabled) {
             StatAgent.onPageEnd();
-            StatService.onPageEnd(mActivity.getApplicationContext(), StatPageUtil.getPageName("f_index_category", categoryLevel2));
+            StatService.onPageEnd(activity.getApplicationContext(), StatPageUtil.getPageName("f_index_category", categoryLevel2));
         }
     }
 
@@ -114,7 +114,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
                 presenter.loadList();
                 presenter.requestList(70002);
             } else {
-                presenter.refreshFrom(layoutManager.m());
+                presenter.refreshFrom(layoutManager.findFirstVisibleItemPosition());
             }
 
 
@@ -126,13 +126,13 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
      * 初始化
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         recyclerGoodsList.setHasFixedSize(true);
         // Two-column grid. lazyLoad and getLayoutManager both rely on this instance existing.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
         // isPrepared must be set before lazyLoad, which returns early without it. The refresh
@@ -148,23 +148,23 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public GridLayoutManager getLayoutManager() {
+    public GridLayoutManager getGridLayoutManager() {
         return layoutManager;
     }
 
     @Override
-    public RelativeLayout getTopBarLayout() {
-        return newsFragment.getTopBarLayout();
+    public RelativeLayout getRelativeFloatBtn() {
+        return newsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public TextView getTitleView() {
-        return newsFragment.getTitleView();
+    public TextView getTvNumCurrent() {
+        return newsFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
-        return newsFragment.getSubtitleView();
+    public TextView getTvNumTotal() {
+        return newsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void onVisible() {
         super.onVisible();
         StatAgent.onPageStart("首页列表_" + categoryLevel2);
-        StatService.onPageStart(mActivity.getApplicationContext(), StatPageUtil.getPageName("f_index_category", categoryLevel2));
+        StatService.onPageStart(activity.getApplicationContext(), StatPageUtil.getPageName("f_index_category", categoryLevel2));
     }
 
     @Override
@@ -200,22 +200,22 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public Activity getHostActivity() {
-        return mActivity;
+    public Activity getAttachActivity() {
+        return activity;
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        mRootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
+        rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // This requires the arguments set by newInstance. An empty value leaves categoryLevel2 as
         // "".
         String categoryLevel2Str = getArguments().getString("categoryLevel2Str");
         if (!TextUtils.isEmpty(categoryLevel2Str)) {
             categoryLevel2 = categoryLevel2Str;
         }
-        LogUtil.log("IndexTodayCategoryFragment_initRootView--categoryLevel2Str-->" + categoryLevel2);
+        LogUtil.log("IndexTodayCategoryFragment_inflateView--categoryLevel2Str-->" + categoryLevel2);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public String getCategoryLevel2() {
+    public String getCategoryId() {
         return categoryLevel2;
     }
 
@@ -247,27 +247,27 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public LinearLayout getLoadingLayout() {
-        return newsFragment.getLoadingLayout();
+    public LinearLayout getLinearFloatBtnNum() {
+        return newsFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public LinearLayout getNoDataLayout() {
-        return newsFragment.getNoDataLayout();
+    public LinearLayout getLinearFloatBtnToTop() {
+        return newsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
-    public LinearLayout getErrorReloadLayout() {
+    public LinearLayout getLinearErrorReload() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getLoadingView() {
+    public LinearLayout getLinearLoading() {
         return linearLoading;
     }
 
     @Override
-    public GoodsListOrderByView getOrderView() {
+    public GoodsListOrderByView getGoodsListOrderByView() {
         return orderView;
     }
 
@@ -281,15 +281,15 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
 
     @Override
-    public Button getErrorReloadButton() {
+    public Button getBtnErrorReload() {
         return btnErrorReload;
     }
 
     /**
-     * 空白页
+     * 分割线
      */
     @Override
-    public View getEmptyView() {
-        return newsFragment.getEmptyView();
+    public View getViewCutLine() {
+        return newsFragment.getViewCutLine();
     }
 }

@@ -84,7 +84,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         if (isStatEnabled) {
             StatAgent.onPageEnd();
             // Ends the "首页" page that onVisible starts. The two names must match.
-            StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
+            StatService.onPageEnd(activity.getApplicationContext(), "首页");
         }
     }
 
@@ -100,12 +100,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
             isShowTop = true;
 
             // On first load this builds and loads the list. Later calls only refresh again from
-            // the layout manager's m() value.
+            // the first visible position.
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.initList();
                 presenter.loadList();
             } else {
-                presenter.refreshFrom(layoutManager.m());
+                presenter.refreshFrom(layoutManager.findFirstVisibleItemPosition());
             }
 
         }
@@ -116,13 +116,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
      * 初始化
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
 
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10001, 5));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10001, 5));
 
         // isPrepared must be set before lazyLoad. Unlike the category page, the refresh listener
         // is attached only after this first load.
@@ -139,25 +139,25 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public RelativeLayout getTopBarLayout() {
-        // The top bar, loading, subtitle, no-data, title and empty views come from static getters
+    public RelativeLayout getRelativeFloatLayout() {
+        // The float button, counter, to-top and cut-line views come from static getters
         // on IndexTodayNewsFragment, not from this layout.
-        return IndexTodayNewsFragment.getTopBarLayout();
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getLoadingLayout() {
-        return IndexTodayNewsFragment.getLoadingLayout();
+    public LinearLayout getLinearFloatNum() {
+        return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getSubtitleView() {
-        return IndexTodayNewsFragment.getSubtitleView();
+    public TextView getTvFloatTotal() {
+        return IndexTodayNewsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getNoDataLayout() {
-        return IndexTodayNewsFragment.getNoDataLayout();
+    public LinearLayout getLinearToTop() {
+        return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
 
@@ -182,7 +182,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         isShowTop = true;
 
         StatAgent.onPageStart("首页列表_精选");
-        StatService.onPageStart(mActivity.getApplicationContext(), "首页");
+        StatService.onPageStart(activity.getApplicationContext(), "首页");
 
     }
 
@@ -214,14 +214,14 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public Activity getHostActivity() {
-        return mActivity;
+    public Activity getAttachActivity() {
+        return activity;
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        mRootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
+        rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
 
     }
 
@@ -231,14 +231,14 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public RecyclerView getRecyclerView() {
+    public RecyclerView getRefreshRecyclerView() {
         return recyclerNewsArrival;
     }
 
     @Override
     public void onRefresh() {
         // Tells IndexTodayNewsFragment first, then reloads this list.
-        IndexTodayNewsFragment.notifyRefresh();
+        IndexTodayNewsFragment.refreshAll();
         presenter.loadList();
     }
 
@@ -254,27 +254,27 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public TextView getTitleView() {
-        return IndexTodayNewsFragment.getTitleView();
+    public TextView getTvFloatCurrent() {
+        return IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
     }
 
     /**
-     * 空白页
+     * 分割线
      */
     @Override
-    public View getEmptyView() {
-        return IndexTodayNewsFragment.getEmptyView();
+    public View getCutLineView() {
+        return IndexTodayNewsFragment.getViewCutLine();
     }
 
     @Override
-    public LinearLayout getErrorReloadLayout() {
+    public LinearLayout getLinearReload() {
         return linearErrorReload;
     }
 
     @Override
-    public void onDataRefreshed() {
+    public void onLoadFinished() {
         // Passes the refreshed notice on to IndexTodayNewsFragment.
-        IndexTodayNewsFragment.notifyDataRefreshed();
+        IndexTodayNewsFragment.refreshPresenterData();
     }
 
     @Override

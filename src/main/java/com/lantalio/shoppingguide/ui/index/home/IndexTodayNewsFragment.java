@@ -3,6 +3,7 @@ package com.lantalio.shoppingguide.ui.index.home;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ import com.lantalio.shoppingguide.ui.widget.MyGridView;
 import com.lantalio.shoppingguide.ui.widget.XWebView;
 import com.lantalio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.lantalio.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     /**
      * These views are static so that the static helpers and other classes (through the getters)
-     * can reach them. findViews reassigns them on every inflation, so they always point at the
+     * can reach them. inflateView reassigns them on every inflation, so they always point at the
      * most recently created view.
      */
     private static TextView tvTodayChoseType;//精选说明文案
@@ -116,17 +117,22 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static int popState;//展开按钮的状态，0未展开、1已展开
 
     /**
-     * Static so the static refresh methods can reach it. createPresenter replaces it, so the
+     * Static so the static refresh methods can reach it. initPresenter replaces it, so the
      * presenter of the last created fragment wins.
      */
     private static TodayNewsPresenter presenter;
+
+    /**
+     * Static so the static helpers can reach it; set with the view in inflateView.
+     */
+    private static FragmentActivity activity;
 
     public static HackyViewPager viewPager;
 
     private CustomTabLayout customTab;
 
     /**
-     * These getters return null until findViews has run.
+     * These getters return null until inflateView has run.
      */
     public static View getViewCutLine(){
         return viewCutLine;
@@ -153,7 +159,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Needs createPresenter to have run first, or presenter is still null.
+     * Needs initPresenter to have run first, or presenter is still null.
      */
     public static void refreshPresenterData() {
         presenter.loadFloatAd();
@@ -163,7 +169,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * 刷新首页信息
      */
     public static void refreshAll(){
-        // Same precondition as refreshPresenterData: createPresenter must have run.
+        // Same precondition as refreshPresenterData: initPresenter must have run.
         presenter.loadCategoryTabs();
         presenter.loadFloatAd();
         presenter.loadFloatAd();
@@ -215,7 +221,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * Returns true when the back key was consumed by closing the category pop layer, and false so
      * the caller handles back itself. Other keys return true. layoutTodayPop must already be set
-     * by findViews.
+     * by inflateView.
      */
     public static boolean onKeyBack(int keyCode, KeyEvent event) {
         boolean flag = true;
@@ -266,7 +272,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", s);
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -357,14 +363,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void initListeners() {
-    }
-
-    @Override
-    protected void initTabAndListeners() {
+    protected void initViews() {
         // The custom tab is inflated into the tab frame here, so customTab is null until this
         // runs.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTab = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
         customTab.setTabTextSize(13f,13f);//CustomTab字体大小
@@ -415,7 +417,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new TodayNewsPresenter(this);
     }
 
@@ -483,9 +485,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs on each inflation and overwrites the static view references.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
+        activity = getActivity();
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
         imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);

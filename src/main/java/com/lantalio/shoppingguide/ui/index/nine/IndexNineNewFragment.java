@@ -36,7 +36,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
  */
 public class IndexNineNewFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener, IndexNineView {
     /**
-     * These are static, so every instance shares them, and each call to inflateLayout replaces
+     * These are static, so every instance shares them, and each call to inflateView replaces
      * them with the newest views.
      */
     public static SwipeToLoadLayout swipeLayout;
@@ -107,24 +107,19 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onPageHide() {
-        super.onPageHide();
-    }
-
-    @Override
-    protected void onPageShow() {
-        super.onPageShow();
-        // The visibility event is sent only while the base class marks the page visible.
-        if (isPageVisible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        // The visibility event is sent only once the base class has enabled page statistics.
+        if (isStatEnabled) {
             StatAgent.onPageVisible();
         }
     }
 
     @Override
-    protected void loadIfNeeded() {
+    protected void lazyLoad() {
         // Both flags must be set: the views are created and initViews has finished. Without both,
         // the presenter would touch views that are not ready.
-        if (isViewCreated && isViewInited) {
+        if (isViewCreated && isPrepared) {
             try {
                 // Data is requested only while the pager has no adapter, so once the presenter has
                 // set one, later calls do nothing.
@@ -145,7 +140,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         // smartTabLayout is looked up inside indicatorBase.
         indicatorBase.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         smartTabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        smartTabLayout.setTabTextSizes(14.0F, 14.0F);
+        smartTabLayout.setTabTextSize(14.0F, 14.0F);
 
         swipeLayout.setOnRefreshListener(this);
         // Refresh starts disabled and is enabled only by the offset listener below, once the bar
@@ -177,20 +172,20 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        // This flag must be set before loadIfNeeded, which returns without loading while it is
+        // This flag must be set before lazyLoad, which returns without loading while it is
         // false.
-        isViewInited = true;
-        loadIfNeeded();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexNinePresenterImpl(this);
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.createView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -219,32 +214,20 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onResumeView() {
-        super.onResumeView();
-
-    }
-
-    @Override
-    public void onDataReady() {
-        super.onDataReady();
-
-    }
-
-    @Override
-    protected void reportPageView() {
-        super.reportPageView();
+    protected void onVisible() {
+        super.onVisible();
         // The page name is the simple class name, then an underscore, then a fixed suffix.
         StatAgent.onPageStart(getClass().getSimpleName() + "_\u4e5d\u5757\u4e5d");
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initViews dereferences swipeLayout and appBarLayout, so they have to be assigned here
         // before that runs.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);

@@ -19,8 +19,8 @@ import com.lantalio.shoppingguide.ui.index.personal.presenter.IndexPersonalPrese
 import com.lantalio.shoppingguide.ui.index.personal.presenter.IndexPersonalPresenterImpl;
 import com.lantalio.shoppingguide.ui.widget.pullzoomview.PullToZoomScrollViewEx;
 import com.lantalio.shoppingguide.util.common.DimenUtil;
-import com.lantalio.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.lantalio.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Personal tab screen, the view half of the presenter pair. It hands its bound widgets to the
@@ -128,12 +128,12 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
    */
   @Override
   protected void lazyLoad() {
-    //isVisible 为 true 且初始化已完成时加载数据
-    if (isVisible && isPrepared) {
+    //isVisibleToUser 为 true 且初始化已完成时加载数据
+    if (isVisibleToUser && isPrepared) {
       try {
         presenter.loadData();
 
-        isVisible = true;
+        isVisibleToUser = true;
       } catch (Exception e) {
         LogUtil.log("IndexFragments-error-->" + e.toString());
       }
@@ -181,7 +181,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    // Binds against the view built through createFragmentView. Until this runs, every @Bind field
+    // Binds against the view built through inflateView. Until this runs, every @Bind field
     // is null.
     ButterKnife.bind(this, view);
     return view;
@@ -203,11 +203,11 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   }
 
   @Override
-  protected void onResumeStatistics() {
-    super.onResumeStatistics();
-    // Uses the same page name as onPauseStatistics so that the start and end records pair up.
+  protected void onVisible() {
+    super.onVisible();
+    // Uses the same page name as onInvisible so that the start and end records pair up.
     StatService.onPageStart(getActivity(), "我的页面");
-    i.b(getClass().getSimpleName() + "_" + "我的页面");
+    StatAgent.onPageStart(getClass().getSimpleName() + "_" + "我的页面");
   }
 
   @Override
@@ -216,14 +216,14 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   }
 
   @Override
-  protected void onPauseStatistics() {
-    super.onPauseStatistics();
-    // The end is recorded only while isShowing. Any failure is logged so that pausing cannot
+  protected void onInvisible() {
+    super.onInvisible();
+    // The end is recorded only while isStatEnabled. Any failure is logged so that pausing cannot
     // crash.
-    if (isShowing) {
+    if (isStatEnabled) {
       try {
         StatService.onPageEnd(getActivity(), "我的页面");
-        i.d();
+        StatAgent.onPageEnd();
       } catch (Exception e) {
         LogUtil.print("IndexPersonalFragment-->" + e.toString());
       }
@@ -231,7 +231,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   }
 
   @Override
-  protected void createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false because the container adds the returned view itself.
     this.rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
   }

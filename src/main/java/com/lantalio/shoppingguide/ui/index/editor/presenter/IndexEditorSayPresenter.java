@@ -15,8 +15,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.lantalio.shoppingguide.network.ApiClient;
-import com.lantalio.shoppingguide.network.ApiParamsBuilder;
+import com.lantalio.shoppingguide.net.ApiClient;
+import com.lantalio.shoppingguide.net.ApiParamsBuilder;
 import com.lantalio.shoppingguide.model.CommonEditorSayBean;
 import com.lantalio.shoppingguide.model.response.ResponseCommonData;
 import com.lantalio.shoppingguide.ui.index.editor.IndexEditorSayView;
@@ -27,9 +27,9 @@ import com.lantalio.shoppingguide.util.jsbridge.JSBridge;
 import com.lantalio.shoppingguide.util.jsbridge.JSBridgeWebChromeClient;
 import com.lantalio.shoppingguide.util.jsbridge.impl.BridgeWebNative;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -169,8 +169,8 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
     public void loadData() {
         view.getErrorLayout().setVisibility(View.GONE);
         Map<String, Object> temp = new HashMap<>();
-        temp.put("r", ApiParamsBuilder.buildRoute("home/index-init"));
-        ApiClient.getService("http://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.buildParams(temp, activity)).b(d_2.c()).a(a_2.a()).a(new b_2<ResponseCommonData>() {
+        temp.put("r", ApiParamsBuilder.encode("home/index-init"));
+        ApiClient.create("http://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.build(temp, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
             public void call(ResponseCommonData indexDataJsonBeanResponseData) {
                 if (indexDataJsonBeanResponseData != null && indexDataJsonBeanResponseData.getStatus() == 0) {
@@ -180,7 +180,7 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
                     view.getSwipeLayout().setRefreshing(false);
                 }
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 LogUtil.log("IndexEditorSayPresenter_loadUrl_call--HTTP_ERROR-->异常");

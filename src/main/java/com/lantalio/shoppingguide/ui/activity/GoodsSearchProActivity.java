@@ -1,0 +1,43 @@
+package com.lantalio.shoppingguide.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dataoke.shoppingguide.app1140234.R;
+import com.lantalio.shoppingguide.ui.activity.base.BaseActivity;
+import com.lantalio.shoppingguide.ui.fragment.search.DtkSearchFragment;
+
+/**
+ * The search page: it hosts DtkSearchFragment, which reads the word it was opened with
+ * (intent_search_data_from) from this activity's intent.
+ */
+public class GoodsSearchProActivity extends BaseActivity {
+    private DtkSearchFragment searchFragment;
+
+    @Override
+    protected void initWindow() {
+    }
+
+    @Override
+    public void setupViews(Bundle savedInstanceState) {
+        searchFragment = DtkSearchFragment.newInstance(intent.getStringExtra("intent_tag"));
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_search_container, searchFragment).commitNow();
+    }
+
+    @Override
+    public void initPresenter() {
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_goods_search_pro;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

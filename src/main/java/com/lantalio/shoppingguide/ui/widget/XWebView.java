@@ -1,0 +1,26 @@
+package com.lantalio.shoppingguide.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * WebView with JavaScript and DOM storage switched on.
+ */
+public class XWebView extends WebView {
+
+    public XWebView(Context context) {
+        super(context);
+        initSettings();
+    }
+
+    public XWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initSettings();
+    }
+
+    private void initSettings() {
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+    }
+}
