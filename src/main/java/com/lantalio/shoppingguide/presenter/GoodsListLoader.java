@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
  * load(), the next page when the user scrolls to the end, and while scrolling the float counter
  * (current/total) and its to-top button.
  */
-public class GoodsListLoader extends RecyclerView.OnScrollListener {
+public class GoodsListLoader extends RecyclerView.OnScrollListener implements View.OnClickListener {
 
     public interface Listener {
         /**
@@ -75,15 +75,6 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener {
         this.currentText = currentText;
         this.totalText = totalText;
         this.toTopLayout = toTopLayout;
-        if (toTopLayout != null) {
-            toTopLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    GoodsListLoader.this.recyclerView.scrollToPosition(0);
-                    GoodsListLoader.this.floatBtn.setVisibility(View.GONE);
-                }
-            });
-        }
     }
 
     /**
@@ -144,11 +135,31 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener {
         if (!loading && page > 0 && last >= adapter.getItemCount() - 1 && adapter.getItemCount() < total) {
             request(page + 1);
         }
+        showPosition(manager.findFirstVisibleItemPosition() + 1);
+    }
+
+    /**
+     * Shows the float counter (last shown number / total); the float button shows once the
+     * first visible item, counted from 1, is past the first.
+     */
+    public void showPosition(int position) {
         if (floatBtn != null) {
-            floatBtn.setVisibility(manager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
+            // pages can share one float button: the page that shows its position owns it
+            toTopLayout.setOnClickListener(this);
+            floatBtn.setVisibility(position > 1 ? View.VISIBLE : View.GONE);
+            int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             currentText.setText(String.valueOf(last + 1));
             totalText.setText(String.valueOf(total));
         }
+    }
+
+    /**
+     * The to-top button: back to the first item.
+     */
+    @Override
+    public void onClick(View v) {
+        recyclerView.scrollToPosition(0);
+        floatBtn.setVisibility(View.GONE);
     }
 
     @Override

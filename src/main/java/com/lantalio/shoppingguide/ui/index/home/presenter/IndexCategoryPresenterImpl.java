@@ -1,9 +1,18 @@
 package com.lantalio.shoppingguide.ui.index.home.presenter;
 
-import com.lantalio.shoppingguide.ui.index.home.IndexGoodsListView;
+import android.view.View;
 
+import com.lantalio.shoppingguide.presenter.GoodsListLoader;
+import com.lantalio.shoppingguide.ui.index.home.IndexGoodsListView;
+import com.lantalio.shoppingguide.ui.widget.GoodsListOrderByView;
+
+/**
+ * A category's goods in the order its order view picks; 70002 loads with the loading layer,
+ * 70001 is pull-to-refresh.
+ */
 public class IndexCategoryPresenterImpl implements IndexCategoryPresenter {
     private final IndexGoodsListView view;
+    private GoodsListLoader loader;
 
     public IndexCategoryPresenterImpl(IndexGoodsListView view) {
         this.view = view;
@@ -11,17 +20,61 @@ public class IndexCategoryPresenterImpl implements IndexCategoryPresenter {
 
     @Override
     public void refreshFrom(int position) {
+        if (loader != null) {
+            loader.showPosition(position);
+        }
     }
 
     @Override
     public void initList() {
+        loader = new GoodsListLoader(view.getAttachActivity(), view.getRecyclerView(), new GoodsListLoader.Listener() {
+            @Override
+            public void onLoaded(int page, int total) {
+                view.getLinearLoading().setVisibility(View.GONE);
+                view.getSwipeToLoadLayout().setRefreshing(false);
+            }
+
+            @Override
+            public void onError(int page, Throwable throwable) {
+                view.getLinearLoading().setVisibility(View.GONE);
+                view.getSwipeToLoadLayout().setRefreshing(false);
+                if (page == 1) {
+                    view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        loader.putFilter("cid", view.getCategoryId());
+        loader.setFloatViews(view.getRelativeFloatBtn(), view.getLinearFloatBtnNum(), view.getTvNumCurrent(),
+                view.getTvNumTotal(), view.getLinearFloatBtnToTop());
+        view.getGoodsListOrderByView().setOnOrderChangeListener(new GoodsListOrderByView.OnOrderChangeListener() {
+            @Override
+            public void onOrderChange(String order) {
+                loadList();
+                requestList(70002);
+            }
+        });
+        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestList(70002);
+            }
+        });
     }
 
+    /**
+     * Takes the order that the order view shows for the next request.
+     */
     @Override
     public void loadList() {
+        loader.putFilter("sort", view.getGoodsListOrderByView().getOrder());
     }
 
     @Override
     public void requestList(int type) {
+        view.getLinearErrorReload().setVisibility(View.GONE);
+        if (type == 70002) {
+            view.getLinearLoading().setVisibility(View.VISIBLE);
+        }
+        loader.load();
     }
 }
