@@ -9,7 +9,8 @@ import com.lantalio.shoppingguide.ui.fragment.search.DtkSearchFragment;
 
 /**
  * The search page: it hosts DtkSearchFragment, which reads the word it was opened with
- * (intent_search_data_from) from this activity's intent.
+ * (intent_search_data_from) from this activity's intent, and searches the keyword that the intent
+ * may carry (intent_search_keyword).
  */
 public class GoodsSearchProActivity extends BaseActivity {
     private DtkSearchFragment searchFragment;
@@ -22,6 +23,13 @@ public class GoodsSearchProActivity extends BaseActivity {
     public void setupViews(Bundle savedInstanceState) {
         searchFragment = DtkSearchFragment.newInstance(intent.getStringExtra("intent_tag"));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_search_container, searchFragment).commitNow();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The fragment's view exists once onStart has run.
+        searchFragment.setSearchKeyword(intent.getStringExtra("intent_search_keyword"));
     }
 
     @Override
