@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.lantalio.shoppingguide.ui.index.category1.CategoryLevel2Fragment;
 import com.lantalio.shoppingguide.ui.index.category1.bean.CategoryLevel2Base;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return new Fragment();
+        return CategoryLevel2Fragment.newInstance(list.get(position).getCategoryLevel2());
     }
 
     @Override
