@@ -97,10 +97,13 @@ public class IndexActivityTest extends AppTestBase {
 
     @Test
     public void pushLaunchWaitsForHomeTabs() {
+        waitUntil("the first launch's tabs", () -> IndexTodayNewsFragment.viewPager.getAdapter() != null);
         Intent push = new Intent().putExtra(IndexActivity.INTENT_PUSH_CID, "2");
         IndexActivity launched = Robolectric.buildActivity(IndexActivity.class, push).setup().get();
         assertEquals(0, launched.getCurrentTab());
         assertEquals("2", CidPreferences.getCid(launched));
-        assertTrue(IndexActivity.isPushJump);
+        // 男装 (cid 2) is the second category: page 2, after 精选
+        waitUntil("the pushed category's page", () -> !IndexActivity.isPushJump);
+        assertEquals(2, IndexTodayNewsFragment.viewPager.getCurrentItem());
     }
 }

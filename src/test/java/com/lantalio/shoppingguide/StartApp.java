@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantalio.shoppingguide.ui.index.IndexActivity;
+import com.lantalio.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,10 +29,7 @@ public class StartApp extends AppTestBase {
     public void start() throws IOException {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            waitUntil("the screen", () -> true);
-        }
+        waitUntil("home's pages", () -> IndexTodayNewsFragment.viewPager.getChildCount() > 0);
         List<String> texts = new ArrayList<>();
         collectTexts(screen, texts);
         System.out.println("IndexActivity shows: " + texts);
