@@ -89,22 +89,19 @@ public class CategoryTabTest extends AppTestBase {
 
     @Test
     public void searchRowShowsHotWordAndOpensSearch() {
+        waitUntil("home's hot words", () -> !TodayNewsPresenter.hotSearchList.isEmpty());
         openCategoryTab();
         TextView label = (TextView) root.findViewById(R.id.tv_search_keyword);
-        assertEquals("搜索", label.getText().toString());
-        root.findViewById(R.id.relative_search_keyword_bac).performClick();
-        assertEquals("搜索", searchEntry().getName());
-
-        Goods_Search_Hot_New word = new Goods_Search_Hot_New();
-        word.setName("连衣裙");
-        word.setAssign(1);
-        TodayNewsPresenter.hotSearchList.add(new Goods_Search_Hot_New());
-        TodayNewsPresenter.hotSearchList.add(word);
-        clickTab(0);
-        clickTab(1);
         assertEquals("连衣裙", label.getText().toString());
         root.findViewById(R.id.relative_search_keyword_bac).performClick();
         assertEquals("连衣裙", searchEntry().getName());
+
+        TodayNewsPresenter.hotSearchList.clear();
+        clickTab(0);
+        clickTab(1);
+        assertEquals("搜索", label.getText().toString());
+        root.findViewById(R.id.relative_search_keyword_bac).performClick();
+        assertEquals("搜索", searchEntry().getName());
     }
 
     private Goods_Search_Hot_New searchEntry() {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lantalio.shoppingguide.model.GoodsListBean;
 import com.lantalio.shoppingguide.model.response.ResponseData;
 import com.lantalio.shoppingguide.net.ApiClient;
@@ -18,24 +19,25 @@ import com.lantalio.shoppingguide.util.log.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
  * Fills a goods recycler from goods/list, the part every goods list shares: the first page on
- * load(), the next page when the user scrolls to the end, and while scrolling the float counter
- * (current/total) and its to-top button.
+ * load(), the next page when the user scrolls to the end, the loading, refresh, error and empty
+ * layers, and while scrolling the float counter (current/total) and its to-top button. A request
+ * still running when the list leaves the window (its page is closed) is dropped.
  */
-public class GoodsListLoader extends RecyclerView.OnScrollListener implements View.OnClickListener {
+public class GoodsListLoader extends RecyclerView.OnScrollListener implements View.OnClickListener,
+        View.OnAttachStateChangeListener {
 
     public interface Listener {
         /**
          * A page arrived; page 1 has replaced the list.
          */
         void onLoaded(int page, int total);
-
-        void onError(int page, Throwable throwable);
     }
 
     private final Context context;
@@ -43,6 +45,10 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener implements Vi
     private final GoodsListAdapter adapter;
     private final Map<String, Object> filters = new HashMap<>();
     private final Listener listener;
+    private View loadingLayout;
+    private SwipeToLoadLayout swipeLayout;
+    private View errorLayout;
+    private View emptyLayout;
     private RelativeLayout floatBtn;
     private LinearLayout floatNumLayout;
     private TextView currentText;
@@ -51,7 +57,11 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener implements Vi
     private int page;
     private int total;
     private boolean loading;
+    private Subscription subscription;
 
+    /**
+     * listener may be null.
+     */
     public GoodsListLoader(Context context, RecyclerView recyclerView, Listener listener) {
         this.context = context;
         this.recyclerView = recyclerView;
@@ -59,6 +69,7 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener implements Vi
         adapter = new GoodsListAdapter(context);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(this);
+        recyclerView.addOnAttachStateChangeListener(this);
     }
 
     /**
@@ -66,6 +77,24 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener implements Vi
      */
     public void putFilter(String key, String value) {
         filters.put(key, ApiParamsBuilder.encode(value));
+    }
+
+    /**
+     * The list's layers: the loading layer and the empty layer may be null; the error layer shows
+     * when the first page fails, and its reload button loads again.
+     */
+    public void setStateViews(View loadingLayout, SwipeToLoadLayout swipeLayout, View errorLayout,
+                              View reloadButton, View emptyLayout) {
+        this.loadingLayout = loadingLayout;
+        this.swipeLayout = swipeLayout;
+        this.errorLayout = errorLayout;
+        this.emptyLayout = emptyLayout;
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                load(true);
+            }
+        });
     }
 
     public void setFloatViews(RelativeLayout floatBtn, LinearLayout floatNumLayout, TextView currentText,
@@ -78,9 +107,13 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener implements Vi
     }
 
     /**
-     * Loads the first page again.
+     * Loads the first page again, with the loading layer or (pull-to-refresh) without it.
      */
-    public void load() {
+    public void load(boolean showLoading) {
+        errorLayout.setVisibility(View.GONE);
+        if (showLoading && loadingLayout != null) {
+            loadingLayout.setVisibility(View.VISIBLE);
+        }
         request(1);
     }
 
@@ -88,44 +121,71 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener implements Vi
         return adapter;
     }
 
-    public int getTotal() {
-        return total;
-    }
-
     private void request(final int page) {
         loading = true;
         Map<String, Object> params = new HashMap<>(filters);
         params.put("r", ApiParamsBuilder.encode("goods/list"));
         params.put("page", page);
-        ApiClient.create("http://mapi.shopguide.example/")
+        subscription = ApiClient.create("http://mapi.shopguide.example/")
                 .getGoodsList(ApiParamsBuilder.build(params, context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<GoodsListBean>>() {
                     @Override
                     public void call(ResponseData<GoodsListBean> response) {
-                        loading = false;
-                        if (response == null || response.getStatus() != 0) {
-                            listener.onError(page, new IllegalStateException(response == null ? "no answer" : response.getMsg()));
-                            return;
-                        }
-                        GoodsListLoader.this.page = page;
-                        total = response.getData().getTotal();
-                        if (page == 1) {
-                            adapter.setData(response.getData().getList());
+                        if (response.getStatus() != 0) {
+                            onFailed(page, response.getMsg());
                         } else {
-                            adapter.addData(response.getData().getList());
+                            finish();
+                            GoodsListLoader.this.page = page;
+                            total = response.getData().getTotal();
+                            if (page == 1) {
+                                adapter.setData(response.getData().getList());
+                            } else {
+                                adapter.addData(response.getData().getList());
+                            }
+                            if (emptyLayout != null) {
+                                emptyLayout.setVisibility(total == 0 ? View.VISIBLE : View.GONE);
+                            }
+                            if (listener != null) {
+                                listener.onLoaded(page, total);
+                            }
                         }
-                        listener.onLoaded(page, total);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        loading = false;
-                        LogUtil.log("GoodsListLoader_request--HTTP_ERROR-->" + throwable.toString());
-                        listener.onError(page, throwable);
+                        onFailed(page, throwable.toString());
                     }
                 });
+    }
+
+    private void onFailed(int page, String reason) {
+        LogUtil.log("GoodsListLoader_request--HTTP_ERROR-->" + reason);
+        finish();
+        if (page == 1) {
+            errorLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void finish() {
+        loading = false;
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(View.GONE);
+        }
+        swipeLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        loading = false;
     }
 
     @Override

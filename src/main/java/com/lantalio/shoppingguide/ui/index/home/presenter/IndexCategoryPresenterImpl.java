@@ -1,7 +1,5 @@
 package com.lantalio.shoppingguide.ui.index.home.presenter;
 
-import android.view.View;
-
 import com.lantalio.shoppingguide.presenter.GoodsListLoader;
 import com.lantalio.shoppingguide.ui.index.home.IndexGoodsListView;
 import com.lantalio.shoppingguide.ui.widget.GoodsListOrderByView;
@@ -27,35 +25,16 @@ public class IndexCategoryPresenterImpl implements IndexCategoryPresenter {
 
     @Override
     public void initList() {
-        loader = new GoodsListLoader(view.getAttachActivity(), view.getRecyclerView(), new GoodsListLoader.Listener() {
-            @Override
-            public void onLoaded(int page, int total) {
-                view.getLinearLoading().setVisibility(View.GONE);
-                view.getSwipeToLoadLayout().setRefreshing(false);
-            }
-
-            @Override
-            public void onError(int page, Throwable throwable) {
-                view.getLinearLoading().setVisibility(View.GONE);
-                view.getSwipeToLoadLayout().setRefreshing(false);
-                if (page == 1) {
-                    view.getLinearErrorReload().setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        loader = new GoodsListLoader(view.getAttachActivity(), view.getRecyclerView(), null);
         loader.putFilter("cid", view.getCategoryId());
+        loader.setStateViews(view.getLinearLoading(), view.getSwipeToLoadLayout(), view.getLinearErrorReload(),
+                view.getBtnErrorReload(), null);
         loader.setFloatViews(view.getRelativeFloatBtn(), view.getLinearFloatBtnNum(), view.getTvNumCurrent(),
                 view.getTvNumTotal(), view.getLinearFloatBtnToTop());
         view.getGoodsListOrderByView().setOnOrderChangeListener(new GoodsListOrderByView.OnOrderChangeListener() {
             @Override
             public void onOrderChange(String order) {
                 loadList();
-                requestList(70002);
-            }
-        });
-        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
                 requestList(70002);
             }
         });
@@ -71,10 +50,6 @@ public class IndexCategoryPresenterImpl implements IndexCategoryPresenter {
 
     @Override
     public void requestList(int type) {
-        view.getLinearErrorReload().setVisibility(View.GONE);
-        if (type == 70002) {
-            view.getLinearLoading().setVisibility(View.VISIBLE);
-        }
-        loader.load();
+        loader.load(type == 70002);
     }
 }

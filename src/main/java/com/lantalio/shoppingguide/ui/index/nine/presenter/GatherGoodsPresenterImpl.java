@@ -1,7 +1,6 @@
 package com.lantalio.shoppingguide.ui.index.nine.presenter;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.view.View;
 
 import com.lantalio.shoppingguide.presenter.GoodsListLoader;
 import com.lantalio.shoppingguide.ui.index.nine.GatherGoodsView;
@@ -21,44 +20,23 @@ public class GatherGoodsPresenterImpl implements GatherGoodsPresenter {
 
     @Override
     public void requestData(int type) {
-        view.getErrorReloadLayout().setVisibility(View.GONE);
         if (type == 70002) {
             view.getLoadingMessage().setText("正在加载商品...");
-            view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        loader.load();
+        loader.load(type == 70002);
     }
 
     @Override
     public void initData() {
         view.getGoodsRecycler().setLayoutManager(new LinearLayoutManager(view.asActivity()));
-        loader = new GoodsListLoader(view.asActivity(), view.getGoodsRecycler(), new GoodsListLoader.Listener() {
-            @Override
-            public void onLoaded(int page, int total) {
-                view.getLoadingLayout().setVisibility(View.GONE);
-                view.getSwipeLayout().setRefreshing(false);
-            }
-
-            @Override
-            public void onError(int page, Throwable throwable) {
-                view.getLoadingLayout().setVisibility(View.GONE);
-                view.getSwipeLayout().setRefreshing(false);
-                if (page == 1) {
-                    view.getErrorReloadLayout().setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        loader = new GoodsListLoader(view.asActivity(), view.getGoodsRecycler(), null);
         putFilter("cid", JumpUtil.INTENT_CID);
         putFilter("gather", JumpUtil.INTENT_GATHER);
         putFilter("keyword", JumpUtil.INTENT_KEYWORD);
+        loader.setStateViews(view.getLoadingLayout(), view.getSwipeLayout(), view.getErrorReloadLayout(),
+                view.getReloadButton(), null);
         loader.setFloatViews(view.getFloatBtnLayout(), view.getFloatBtnNumLayout(), view.getFloatBtnNumCurrent(),
                 view.getFloatBtnNumTotal(), view.getFloatBtnToTop());
-        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                requestData(70002);
-            }
-        });
     }
 
     /**
