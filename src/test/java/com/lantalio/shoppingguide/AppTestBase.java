@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.lantalio.shoppingguide.net.ApiClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,15 @@ public abstract class AppTestBase {
             serverUrl = new StubApiServer().start(0);
         }
         System.setProperty(ApiClient.BASE_URL_PROPERTY, serverUrl);
+    }
+
+    /**
+     * Lets the answers still on their way land in this test, not in the next one.
+     */
+    @After
+    public void letAnswersArrive() {
+        long end = System.currentTimeMillis() + 300;
+        waitUntil("answers on their way", () -> System.currentTimeMillis() > end);
     }
 
     /**

@@ -6,7 +6,6 @@ public class GoodsBean {
     private double price;
     private double org_price;
     private int coupon;
-    private int sales;
 
     public String getId() {
         return id;
@@ -26,9 +25,5 @@ public class GoodsBean {
 
     public int getCoupon() {
         return coupon;
-    }
-
-    public int getSales() {
-        return sales;
     }
 }

@@ -21,15 +21,20 @@ public class GoodsSearchProActivity extends BaseActivity {
 
     @Override
     public void setupViews(Bundle savedInstanceState) {
-        searchFragment = DtkSearchFragment.newInstance(intent.getStringExtra("intent_tag"));
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_search_container, searchFragment).commitNow();
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            searchFragment = DtkSearchFragment.newInstance(intent.getStringExtra("intent_tag"));
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_search_container, searchFragment).commitNow();
+        }
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // The fragment's view exists once onStart has run.
-        searchFragment.setSearchKeyword(intent.getStringExtra("intent_search_keyword"));
+        // The fragment's view exists once onStart has run; the keyword is searched once.
+        if (searchFragment != null) {
+            searchFragment.setSearchKeyword(intent.getStringExtra("intent_search_keyword"));
+        }
     }
 
     @Override
