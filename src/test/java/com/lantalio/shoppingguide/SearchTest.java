@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -140,10 +139,9 @@ public class SearchTest extends AppTestBase {
         edit().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         NineGatherGoodsListActivity list = Robolectric.buildActivity(NineGatherGoodsListActivity.class,
                 openedList("无此商品")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil("the answer", () -> list.findViewById(R.id.linear_loading).getVisibility() == View.GONE);
         assertEquals("无此商品", ((TextView) list.findViewById(R.id.tv_goods_list_title)).getText().toString());
-        RecyclerView recycler = list.findViewById(R.id.swipe_target);
-        assertTrue(recycler.getAdapter() == null || recycler.getAdapter().getItemCount() == 0);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
     }
 
     @Test
