@@ -22,6 +22,15 @@ public class ApiParamsBuilder {
         }
     }
 
+    /**
+     * The query of a route (parameter r) with the common parameters; more may be put in it.
+     */
+    public static Map<String, Object> build(String route, Context context) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", encode(route));
+        return build(params, context);
+    }
+
     public static Map<String, Object> build(Map<String, Object> params, Context context) {
         Map<String, Object> query = new HashMap<>(params);
         query.put("platform", "android");

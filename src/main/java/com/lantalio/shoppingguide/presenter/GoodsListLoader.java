@@ -123,11 +123,11 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener implements Vi
 
     private void request(final int page) {
         loading = true;
-        Map<String, Object> params = new HashMap<>(filters);
-        params.put("r", ApiParamsBuilder.encode("goods/list"));
+        Map<String, Object> params = ApiParamsBuilder.build("goods/list", context);
+        params.putAll(filters);
         params.put("page", page);
         subscription = ApiClient.create("http://mapi.shopguide.example/")
-                .getGoodsList(ApiParamsBuilder.build(params, context))
+                .getGoodsList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<GoodsListBean>>() {

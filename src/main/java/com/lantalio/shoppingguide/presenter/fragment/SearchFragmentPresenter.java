@@ -25,7 +25,6 @@ import com.lantalio.shoppingguide.util.log.LogUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -115,7 +114,7 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
 
     @Override
     public void initData() {
-        ApiClient.create("http://mapi.shopguide.example/").getHotWords(params("search/hot-words"))
+        ApiClient.create("http://mapi.shopguide.example/").getHotWords(ApiParamsBuilder.build("search/hot-words", activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
                     @Override
@@ -127,7 +126,7 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
                         setTags(view.getHotTagLayout(), names);
                     }
                 }, logError("initData_hotWords"));
-        ApiClient.create("http://mapi.shopguide.example/").getCategoryList(params("home/classify"))
+        ApiClient.create("http://mapi.shopguide.example/").getCategoryList(ApiParamsBuilder.build("home/classify", activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<Today_Classify>>>() {
                     @Override
@@ -164,10 +163,9 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
     }
 
     private void loadRelatedWords(final String keyword) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, Object> params = ApiParamsBuilder.build("search/related", activity);
         params.put("keyword", ApiParamsBuilder.encode(keyword));
-        params.put("r", ApiParamsBuilder.encode("search/related"));
-        ApiClient.create("http://mapi.shopguide.example/").getRelatedWords(ApiParamsBuilder.build(params, activity))
+        ApiClient.create("http://mapi.shopguide.example/").getRelatedWords(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<String>>>() {
                     @Override
@@ -201,12 +199,6 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
                 return true;
             }
         });
-    }
-
-    private Map<String, Object> params(String route) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParamsBuilder.encode(route));
-        return ApiParamsBuilder.build(params, activity);
     }
 
     private static Action1<Throwable> logError(final String where) {

@@ -16,7 +16,6 @@ import com.lantalio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,10 +35,9 @@ public class HalfFarePresenterImpl implements HalfFarePresenter {
      * ddq/rounds of the type ("ddq" or "half"), answered on the main thread.
      */
     public static Observable<ResponseData<List<RushBuyRoundBean>>> fetchRounds(String type, Context context) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParamsBuilder.encode("ddq/rounds"));
+        Map<String, Object> params = ApiParamsBuilder.build("ddq/rounds", context);
         params.put("type", ApiParamsBuilder.encode(type));
-        return ApiClient.create("http://mapi.shopguide.example/").getRounds(ApiParamsBuilder.build(params, context))
+        return ApiClient.create("http://mapi.shopguide.example/").getRounds(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

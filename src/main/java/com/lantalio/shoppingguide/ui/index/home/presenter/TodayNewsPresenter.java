@@ -26,9 +26,7 @@ import com.lantalio.shoppingguide.util.JumpUtil;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -59,12 +57,6 @@ public class TodayNewsPresenter {
         return ApiClient.create("http://mapi.shopguide.example/");
     }
 
-    private Map<String, Object> params(String route) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParamsBuilder.encode(route));
-        return ApiParamsBuilder.build(params, view.getHostActivity());
-    }
-
     /**
      * 精选 then one tab per category.
      */
@@ -79,7 +71,7 @@ public class TodayNewsPresenter {
 
     public void loadCategoryTabs() {
         view.getLinearErrorReload().setVisibility(View.GONE);
-        api().getCategoryList(params("home/classify")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseData<List<Today_Classify>>>() {
+        api().getCategoryList(ApiParamsBuilder.build("home/classify", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseData<List<Today_Classify>>>() {
             @Override
             public void call(ResponseData<List<Today_Classify>> response) {
                 if (response.getStatus() != 0) {
@@ -130,7 +122,7 @@ public class TodayNewsPresenter {
                 view.getDragFloatView().setVisibility(View.GONE);
             }
         });
-        api().fetchIndexInit(params("home/index-init")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
+        api().fetchIndexInit(ApiParamsBuilder.build("home/index-init", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
             public void call(ResponseCommonData response) {
                 final JumpBean ad = response.getStatus() == 0 ? response.getData().getFloat_ad() : null;
@@ -158,7 +150,7 @@ public class TodayNewsPresenter {
     public void loadTitleInfo() {
         view.getImageTitleLogo().setImageResource(R.drawable.ic_logo);
         view.getLinearIndexTitleLogo().setVisibility(View.VISIBLE);
-        api().getHotWords(params("search/hot-words")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
+        api().getHotWords(ApiParamsBuilder.build("search/hot-words", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
             @Override
             public void call(ResponseData<List<Goods_Search_Hot_New>> response) {
                 if (response.getStatus() == 0) {
@@ -203,7 +195,7 @@ public class TodayNewsPresenter {
      * The effects page of the config, shown in the transparent layer over home.
      */
     public void loadIndexEffects() {
-        api().fetchIndexInit(params("home/index-init")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
+        api().fetchIndexInit(ApiParamsBuilder.build("home/index-init", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
             public void call(ResponseCommonData response) {
                 String url = response.getStatus() == 0 ? response.getData().getIndex_effects() : null;

@@ -16,9 +16,7 @@ import com.lantalio.shoppingguide.ui.index.nine.adapter.NineNavigationAdapter;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -49,7 +47,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         // a new fetch replaces the one still running (the tab asks twice as it is first shown)
         subscriptions.clear();
         subscriptions.add(ApiClient.create("http://mapi.shopguide.example/")
-                .getNavigation(params("nine/navigation"))
+                .getNavigation(ApiParamsBuilder.build("nine/navigation", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<JumpBean>>>() {
@@ -63,7 +61,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                     }
                 }, new ErrorAction()));
         subscriptions.add(ApiClient.create("http://mapi.shopguide.example/")
-                .getCategoryList(params("nine/category"))
+                .getCategoryList(ApiParamsBuilder.build("nine/category", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<Today_Classify>>>() {
@@ -83,12 +81,6 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                         }
                     }
                 }, new ErrorAction()));
-    }
-
-    private Map<String, Object> params(String route) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParamsBuilder.encode(route));
-        return ApiParamsBuilder.build(params, view.getHostActivity());
     }
 
     /**

@@ -21,9 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -46,9 +44,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
     @Override
     public void loadData() {
-        Map<String, Object> temp = new HashMap<>();
-        temp.put("r", ApiParamsBuilder.encode("home/index-init"));
-        ApiClient.create("http://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.build(temp, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
+        ApiClient.create("http://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.build("home/index-init", activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
             public void call(ResponseCommonData response) {
                 if (response != null && response.getStatus() == 0 && view.getTvPersonalVersionNameRemindOld() != null) {
