@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 public class HomeTabTest extends AppTestBase {
     private static final String[] TABS = {"精选", "女装", "男装", "美食", "美妆", "居家", "数码"};
@@ -95,6 +100,33 @@ public class HomeTabTest extends AppTestBase {
 
         ((LinearLayout) category.getGoodsListOrderByView()).getChildAt(2).performClick();
         waitUntil("the cheapest first", () -> goods(list).getItem(0).getPrice() == 9.9 && goods(list).getItem(7).getPrice() == 59);
+    }
+
+    /**
+     * Draws a frame every 16 ms until the condition holds: the pager only ends its scroll, and lets
+     * pages go, while it is drawn.
+     */
+    private void drawUntil(String what, BooleanSupplier condition) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void aPageThatWasLetGoLoadsAgainWhenShown() {
+        TitledPagerAdapter pages = launch();
+        IndexTodayNewsArrivalFragment featured = (IndexTodayNewsArrivalFragment) pages.getItem(0);
+        CustomTabLayout tabs = (CustomTabLayout) activity.findViewById(R.id.custom_smart_text_tab);
+        tabs.getTabAt(6).performClick();
+        drawUntil("featured to be let go", () -> featured.getView() == null);
+
+        tabs.getTabAt(0).performClick();
+        drawUntil("featured goods again", () -> featured.getRefreshRecyclerView() != null
+                && featured.getRefreshRecyclerView().getAdapter() != null
+                && featured.getRefreshRecyclerView().getAdapter().getItemCount() == 20);
     }
 
     @Test

@@ -51,6 +51,16 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * A pager may add this fragment again later: until its view is made anew it is not prepared.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewCreated = false;
+        isPrepared = false;
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
