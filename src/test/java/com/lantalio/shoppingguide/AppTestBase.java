@@ -24,11 +24,13 @@ import shopguide.stub.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static String serverUrl;
+    protected static StubApiServer server;
 
     @Before
     public void pointAtStubServer() throws IOException {
-        if (serverUrl == null) {
-            serverUrl = new StubApiServer().start(0);
+        if (server == null) {
+            server = new StubApiServer();
+            serverUrl = server.start(0);
         }
         System.setProperty(ApiClient.BASE_URL_PROPERTY, serverUrl);
     }

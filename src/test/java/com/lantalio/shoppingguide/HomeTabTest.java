@@ -32,6 +32,7 @@ import com.lantalio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -173,6 +174,20 @@ public class HomeTabTest extends AppTestBase {
         waitUntil("the effects layer", () -> layer.getVisibility() == View.VISIBLE);
         WebView web = (WebView) activity.findViewById(R.id.web_wg_index_effects);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/effects"));
+    }
+
+    @Test
+    public void answersThatArriveAfterHomeIsGoneAreDropped() {
+        server.hold();
+        try {
+            ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        } finally {
+            server.release();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("the held answers to land", () -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.lantalio.shoppingguide.net.ApiParamsBuilder;
 import com.lantalio.shoppingguide.presenter.fragment.contract.ISearchFragmentPresenter;
 import com.lantalio.shoppingguide.ui.fragment.view.SearchFragmentView;
 import com.lantalio.shoppingguide.util.JumpUtil;
+import com.lantalio.shoppingguide.util.SubscriptionUtil;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -114,7 +115,7 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
 
     @Override
     public void initData() {
-        ApiClient.create("http://mapi.shopguide.example/").getHotWords(ApiParamsBuilder.build("search/hot-words", activity))
+        SubscriptionUtil.dropWhenDetached(view.getHotTagLayout(), ApiClient.create("http://mapi.shopguide.example/").getHotWords(ApiParamsBuilder.build("search/hot-words", activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
                     @Override
@@ -125,8 +126,8 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
                         }
                         setTags(view.getHotTagLayout(), names);
                     }
-                }, logError("initData_hotWords"));
-        ApiClient.create("http://mapi.shopguide.example/").getCategoryList(ApiParamsBuilder.build("home/classify", activity))
+                }, logError("initData_hotWords")));
+        SubscriptionUtil.dropWhenDetached(view.getCategoryTagLayout(), ApiClient.create("http://mapi.shopguide.example/").getCategoryList(ApiParamsBuilder.build("home/classify", activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<Today_Classify>>>() {
                     @Override
@@ -137,7 +138,7 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
                         }
                         setTags(view.getCategoryTagLayout(), names);
                     }
-                }, logError("initData_classify"));
+                }, logError("initData_classify")));
         onResume();
     }
 
@@ -165,7 +166,7 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
     private void loadRelatedWords(final String keyword) {
         Map<String, Object> params = ApiParamsBuilder.build("search/related", activity);
         params.put("keyword", ApiParamsBuilder.encode(keyword));
-        ApiClient.create("http://mapi.shopguide.example/").getRelatedWords(params)
+        SubscriptionUtil.dropWhenDetached(view.getRelativeWordListView(), ApiClient.create("http://mapi.shopguide.example/").getRelatedWords(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<String>>>() {
                     @Override
@@ -177,7 +178,7 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
                             view.getRelativeWordLayout().setVisibility(View.VISIBLE);
                         }
                     }
-                }, logError("loadRelatedWords"));
+                }, logError("loadRelatedWords")));
     }
 
     /**

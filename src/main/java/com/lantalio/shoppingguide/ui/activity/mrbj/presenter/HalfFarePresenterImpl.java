@@ -13,6 +13,7 @@ import com.lantalio.shoppingguide.ui.activity.mrbj.HalfFareNewGoodsListFragment;
 import com.lantalio.shoppingguide.ui.activity.mrbj.HalfFareView;
 import com.lantalio.shoppingguide.ui.adapter.TitledPagerAdapter;
 import com.lantalio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.lantalio.shoppingguide.util.SubscriptionUtil;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class HalfFarePresenterImpl implements HalfFarePresenter {
     @Override
     public void loadData() {
         view.getLoadingLayout().setVisibility(View.VISIBLE);
-        fetchRounds("half", view.getBaseActivity()).subscribe(new Action1<ResponseData<List<RushBuyRoundBean>>>() {
+        SubscriptionUtil.dropWhenDetached(view.getViewPager(), fetchRounds("half", view.getBaseActivity()).subscribe(new Action1<ResponseData<List<RushBuyRoundBean>>>() {
             @Override
             public void call(ResponseData<List<RushBuyRoundBean>> response) {
                 view.getLoadingLayout().setVisibility(View.GONE);
@@ -79,6 +80,6 @@ public class HalfFarePresenterImpl implements HalfFarePresenter {
                 view.getLoadingLayout().setVisibility(View.GONE);
                 LogUtil.log("HalfFarePresenterImpl_loadData--HTTP_ERROR-->" + throwable.toString());
             }
-        });
+        }));
     }
 }

@@ -6,6 +6,7 @@ import com.lantalio.shoppingguide.model.RushBuyRoundBean;
 import com.lantalio.shoppingguide.model.response.ResponseData;
 import com.lantalio.shoppingguide.ui.activity.mrbj.presenter.HalfFarePresenterImpl;
 import com.lantalio.shoppingguide.ui.index.ddq.IndexDdqPageView;
+import com.lantalio.shoppingguide.util.SubscriptionUtil;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
         loading = true;
         view.getFooterLayout().setVisibility(View.GONE);
         view.getHeaderLayout().setVisibility(View.VISIBLE);
-        HalfFarePresenterImpl.fetchRounds("ddq", view.getHostActivity()).subscribe(new Action1<ResponseData<List<RushBuyRoundBean>>>() {
+        SubscriptionUtil.dropWhenDetached(view.getViewPager(), HalfFarePresenterImpl.fetchRounds("ddq", view.getHostActivity()).subscribe(new Action1<ResponseData<List<RushBuyRoundBean>>>() {
             @Override
             public void call(ResponseData<List<RushBuyRoundBean>> response) {
                 if (response != null && response.getStatus() == 0) {
@@ -51,7 +52,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 LogUtil.log("IndexDdqPresenterImpl_loadData--HTTP_ERROR-->" + throwable.toString());
                 showError();
             }
-        });
+        }));
     }
 
     private void showError() {

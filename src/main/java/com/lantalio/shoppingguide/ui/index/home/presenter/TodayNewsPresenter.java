@@ -23,6 +23,7 @@ import com.lantalio.shoppingguide.ui.index.home.IndexTodayNewsArrivalFragment;
 import com.lantalio.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 import com.lantalio.shoppingguide.ui.index.home.TodayNewsView;
 import com.lantalio.shoppingguide.util.JumpUtil;
+import com.lantalio.shoppingguide.util.SubscriptionUtil;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class TodayNewsPresenter {
 
     public void loadCategoryTabs() {
         view.getLinearErrorReload().setVisibility(View.GONE);
-        api().getCategoryList(ApiParamsBuilder.build("home/classify", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseData<List<Today_Classify>>>() {
+        SubscriptionUtil.dropWhenDetached(view.getViewPager(), api().getCategoryList(ApiParamsBuilder.build("home/classify", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseData<List<Today_Classify>>>() {
             @Override
             public void call(ResponseData<List<Today_Classify>> response) {
                 if (response.getStatus() != 0) {
@@ -99,7 +100,7 @@ public class TodayNewsPresenter {
                 LogUtil.log("TodayNewsPresenter_loadCategoryTabs--HTTP_ERROR-->" + throwable);
                 showErrorView();
             }
-        });
+        }));
     }
 
     private void showErrorView() {
@@ -122,7 +123,7 @@ public class TodayNewsPresenter {
                 view.getDragFloatView().setVisibility(View.GONE);
             }
         });
-        api().fetchIndexInit(ApiParamsBuilder.build("home/index-init", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
+        SubscriptionUtil.dropWhenDetached(view.getViewPager(), api().fetchIndexInit(ApiParamsBuilder.build("home/index-init", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
             public void call(ResponseCommonData response) {
                 final JumpBean ad = response.getStatus() == 0 ? response.getData().getFloat_ad() : null;
@@ -141,7 +142,7 @@ public class TodayNewsPresenter {
             public void call(Throwable throwable) {
                 LogUtil.log("TodayNewsPresenter_loadFloatAd--HTTP_ERROR-->" + throwable);
             }
-        });
+        }));
     }
 
     /**
@@ -150,7 +151,7 @@ public class TodayNewsPresenter {
     public void loadTitleInfo() {
         view.getImageTitleLogo().setImageResource(R.drawable.ic_logo);
         view.getLinearIndexTitleLogo().setVisibility(View.VISIBLE);
-        api().getHotWords(ApiParamsBuilder.build("search/hot-words", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
+        SubscriptionUtil.dropWhenDetached(view.getViewPager(), api().getHotWords(ApiParamsBuilder.build("search/hot-words", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
             @Override
             public void call(ResponseData<List<Goods_Search_Hot_New>> response) {
                 if (response.getStatus() == 0) {
@@ -168,7 +169,7 @@ public class TodayNewsPresenter {
             public void call(Throwable throwable) {
                 LogUtil.log("TodayNewsPresenter_loadTitleInfo--HTTP_ERROR-->" + throwable);
             }
-        });
+        }));
     }
 
     public void loadPopGridData() {
@@ -195,7 +196,7 @@ public class TodayNewsPresenter {
      * The effects page of the config, shown in the transparent layer over home.
      */
     public void loadIndexEffects() {
-        api().fetchIndexInit(ApiParamsBuilder.build("home/index-init", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
+        SubscriptionUtil.dropWhenDetached(view.getViewPager(), api().fetchIndexInit(ApiParamsBuilder.build("home/index-init", view.getHostActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
             public void call(ResponseCommonData response) {
                 String url = response.getStatus() == 0 ? response.getData().getIndex_effects() : null;
@@ -210,6 +211,6 @@ public class TodayNewsPresenter {
             public void call(Throwable throwable) {
                 LogUtil.log("TodayNewsPresenter_loadIndexEffects--HTTP_ERROR-->" + throwable);
             }
-        });
+        }));
     }
 }

@@ -13,6 +13,7 @@ import com.lantalio.shoppingguide.ui.adapter.TitledPagerAdapter;
 import com.lantalio.shoppingguide.ui.index.home.IndexTodayCategoryFragment;
 import com.lantalio.shoppingguide.ui.index.nine.IndexNineView;
 import com.lantalio.shoppingguide.ui.index.nine.adapter.NineNavigationAdapter;
+import com.lantalio.shoppingguide.util.SubscriptionUtil;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         view.getErrorReloadLayout().setVisibility(View.GONE);
         // a new fetch replaces the one still running (the tab asks twice as it is first shown)
         subscriptions.clear();
-        subscriptions.add(ApiClient.create("http://mapi.shopguide.example/")
+        subscriptions.add(SubscriptionUtil.dropWhenDetached(view.getViewPager(), ApiClient.create("http://mapi.shopguide.example/")
                 .getNavigation(ApiParamsBuilder.build("nine/navigation", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -59,8 +60,8 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                             view.getNavigationRecycler().setAdapter(new NineNavigationAdapter(view.getHostActivity(), response.getData()));
                         }
                     }
-                }, new ErrorAction()));
-        subscriptions.add(ApiClient.create("http://mapi.shopguide.example/")
+                }, new ErrorAction())));
+        subscriptions.add(SubscriptionUtil.dropWhenDetached(view.getViewPager(), ApiClient.create("http://mapi.shopguide.example/")
                 .getCategoryList(ApiParamsBuilder.build("nine/category", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +81,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                             view.getTabLayout().setViewPager(view.getViewPager());
                         }
                     }
-                }, new ErrorAction()));
+                }, new ErrorAction())));
     }
 
     /**

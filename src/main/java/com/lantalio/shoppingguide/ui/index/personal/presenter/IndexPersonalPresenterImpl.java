@@ -12,6 +12,7 @@ import com.lantalio.shoppingguide.model.response.ResponseCommonData;
 import com.lantalio.shoppingguide.net.ApiClient;
 import com.lantalio.shoppingguide.net.ApiParamsBuilder;
 import com.lantalio.shoppingguide.ui.index.personal.IndexPersonalView;
+import com.lantalio.shoppingguide.util.SubscriptionUtil;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
@@ -123,7 +124,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         final File file = new File(activity.getFilesDir(), "app-" + config.getVersion().getVersion_name() + ".apk");
         view.getLinearDownloadStatusPro().setVisibility(View.VISIBLE);
         view.getTvPersonalAppUpdateDownloadStatus().setText("正在下载 0%");
-        Observable.create(new Observable.OnSubscribe<Integer>() {
+        SubscriptionUtil.dropWhenDetached(view.getTvPersonalAppUpdateDownloadStatus(), Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 try {
@@ -166,7 +167,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW)
                         .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive"));
             }
-        });
+        }));
     }
 
     private boolean hasNewVersion() {
