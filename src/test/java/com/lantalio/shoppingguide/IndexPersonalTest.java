@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class IndexPersonalTest extends AppTestBase {
     private IndexActivity activity;
@@ -94,7 +96,7 @@ public class IndexPersonalTest extends AppTestBase {
     }
 
     @Test
-    public void updateProDownloadsAndStartsInstaller() {
+    public void updateProDownloadsAndStartsInstaller() throws IOException {
         openWithConfig();
         assertNull(click(R.id.linear_personal_update_pro));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_download_status).getVisibility());
@@ -103,9 +105,14 @@ public class IndexPersonalTest extends AppTestBase {
         assertEquals("下载完成", text(R.id.tv_personal_app_update_download_status));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(install[0].getData().getPath());
-        assertEquals(activity.getFilesDir(), apk.getParentFile());
-        assertEquals(64 * 1024, apk.length());
+        Uri apk = install[0].getData();
+        assertEquals("content", apk.getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream in = activity.getContentResolver().openInputStream(apk)) {
+            byte[] bytes = in.readAllBytes();
+            assertEquals(64 * 1024, bytes.length);
+            assertEquals((byte) 1000, bytes[1000]);
+        }
     }
 
     @Test

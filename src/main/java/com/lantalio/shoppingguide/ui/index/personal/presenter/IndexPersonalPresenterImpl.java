@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.lantalio.shoppingguide.data.cache.CacheCleaner;
@@ -163,9 +164,11 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             @Override
             public void call() {
                 view.getTvPersonalAppUpdateDownloadStatus().setText("下载完成");
-                // Hands the package to the installer.
+                // Hands the package to the installer through the app's FileProvider.
                 activity.startActivity(new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive"));
+                        .setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
+                                "application/vnd.android.package-archive")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
             }
         }));
     }
