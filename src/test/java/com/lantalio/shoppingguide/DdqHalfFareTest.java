@@ -1,6 +1,8 @@
 package com.lantalio.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -105,6 +107,15 @@ public class DdqHalfFareTest extends AppTestBase {
         pager.setCurrentItem(3);
         assertEquals(3, rounds.getSelectedPosition());
         waitForGoods(page(pager, 3), "20:00");
+    }
+
+    @Test
+    public void closingIndexLetsGoOfTheDdqViews() {
+        var controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((LinearLayout) controller.get().findViewById(R.id.linear_index_tab_bar)).getChildAt(2).performClick();
+        assertNotNull(IndexDdqNewFragment.getAppBarLayout());
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
     }
 
     @Test

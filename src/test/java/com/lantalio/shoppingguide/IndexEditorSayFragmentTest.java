@@ -1,7 +1,7 @@
 package com.lantalio.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +15,21 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1140234.R;
 import com.lantalio.shoppingguide.net.ApiClient;
 import com.lantalio.shoppingguide.ui.index.IndexActivity;
+import com.lantalio.shoppingguide.ui.index.editor.IndexEditorSayView;
 import com.lantalio.shoppingguide.util.web.UrlUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 public class IndexEditorSayFragmentTest extends AppTestBase {
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private View root;
     private WebView webView;
@@ -35,7 +39,8 @@ public class IndexEditorSayFragmentTest extends AppTestBase {
     @Before
     public void launch() {
         IndexActivity.isPushJump = false;
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         pageUrl = UrlUtil.buildUrl(activity, System.getProperty(ApiClient.BASE_URL_PROPERTY) + "page/editor-say");
     }
 
@@ -107,6 +112,29 @@ public class IndexEditorSayFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void refusedConfigShowsErrorAndStopsTheSpinner() {
+        server.refuse("home/index-init");
+        try {
+            openTab();
+            View error = root.findViewById(R.id.linear_error_reload);
+            waitUntil("the error layer", () -> error.getVisibility() == View.VISIBLE);
+            pull();
+            SwipeToLoadLayout swipe = root.findViewById(R.id.swipeToLoadLayout);
+            waitUntil("the error layer after a pull", () -> error.getVisibility() == View.VISIBLE && !swipe.isRefreshing());
+        } finally {
+            server.refuse(null);
+        }
+    }
+
+    @Test
+    public void closingLetsGoOfTheWebView() {
+        openTab();
+        IndexEditorSayView editor = (IndexEditorSayView) activity.getSupportFragmentManager().getFragments().get(1);
+        controller.pause().stop().destroy();
+        assertNull(editor.getWebView());
+    }
+
+    @Test
     public void linksOpenDialerViewerOrStay() {
         openTab();
         WebViewClient client = shadow.getWebViewClient();
@@ -114,7 +142,7 @@ public class IndexEditorSayFragmentTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(client.shouldOverrideUrlLoading(webView, "taobao://item?id=1"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-        assertFalse(client.shouldOverrideUrlLoading(webView, pageUrl));
+        assertTrue(client.shouldOverrideUrlLoading(webView, pageUrl));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

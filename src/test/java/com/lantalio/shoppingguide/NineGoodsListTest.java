@@ -167,10 +167,11 @@ public class NineGoodsListTest extends AppTestBase {
     @Test
     public void nineRefreshOnlyWhileAppBarExpanded() {
         var nine = openNineTab(index());
-        var swipe = nine.getSwipeLayout();
-        var bar = IndexNineNewFragment.appBarLayout;
+        openNineTab(index()); // a second instance with its own layout
+        SwipeToLoadLayout swipe = nine.getView().findViewById(R.id.swipeToLoadLayout);
+        AppBarLayout bar = nine.getView().findViewById(R.id.app_bar_layout);
         var behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
-        var parent = IndexNineNewFragment.coordinatorLayout;
+        CoordinatorLayout parent = nine.getView().findViewById(R.id.coordinatorLayout);
         behavior.onNestedPreScroll(parent, bar, nine.getViewPager(), 0, 20, new int[2], ViewCompat.TYPE_TOUCH);
         assertFalse(swipe.isRefreshEnabled());
         behavior.onNestedScroll(parent, bar, nine.getViewPager(), 0, 0, 0, -20, ViewCompat.TYPE_TOUCH);

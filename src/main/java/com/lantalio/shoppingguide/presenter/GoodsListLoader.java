@@ -126,7 +126,7 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener implements Vi
         Map<String, Object> params = ApiParamsBuilder.build("goods/list", context);
         params.putAll(filters);
         params.put("page", page);
-        subscription = ApiClient.create("http://mapi.shopguide.example/")
+        subscription = ApiClient.create("https://mapi.shopguide.example/")
                 .getGoodsList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -115,7 +115,7 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
 
     @Override
     public void initData() {
-        SubscriptionUtil.dropWhenDetached(view.getHotTagLayout(), ApiClient.create("http://mapi.shopguide.example/").getHotWords(ApiParamsBuilder.build("search/hot-words", activity))
+        SubscriptionUtil.dropWhenDetached(view.getHotTagLayout(), ApiClient.create("https://mapi.shopguide.example/").getHotWords(ApiParamsBuilder.build("search/hot-words", activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
                     @Override
@@ -127,7 +127,7 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
                         setTags(view.getHotTagLayout(), names);
                     }
                 }, logError("initData_hotWords")));
-        SubscriptionUtil.dropWhenDetached(view.getCategoryTagLayout(), ApiClient.create("http://mapi.shopguide.example/").getCategoryList(ApiParamsBuilder.build("home/classify", activity))
+        SubscriptionUtil.dropWhenDetached(view.getCategoryTagLayout(), ApiClient.create("https://mapi.shopguide.example/").getCategoryList(ApiParamsBuilder.build("home/classify", activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<Today_Classify>>>() {
                     @Override
@@ -166,7 +166,7 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
     private void loadRelatedWords(final String keyword) {
         Map<String, Object> params = ApiParamsBuilder.build("search/related", activity);
         params.put("keyword", ApiParamsBuilder.encode(keyword));
-        SubscriptionUtil.dropWhenDetached(view.getRelativeWordListView(), ApiClient.create("http://mapi.shopguide.example/").getRelatedWords(params)
+        SubscriptionUtil.dropWhenDetached(view.getRelativeWordListView(), ApiClient.create("https://mapi.shopguide.example/").getRelatedWords(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<List<String>>>() {
                     @Override

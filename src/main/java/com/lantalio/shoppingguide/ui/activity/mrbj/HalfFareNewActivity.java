@@ -122,6 +122,17 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareView {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // lets go of the static float views along with this screen
+        relativeFloatBtn = null;
+        linearFloatNum = null;
+        tvFloatNumCurrent = null;
+        tvFloatNumTotal = null;
+        linearFloatToTop = null;
+    }
+
     public void goBack() {
         this.finish();
     }

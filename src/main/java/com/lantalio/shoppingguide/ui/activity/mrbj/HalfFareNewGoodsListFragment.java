@@ -72,10 +72,10 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
     protected void lazyLoad() {
         LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisibleToUser-->" + isVisibleToUser);
         if (!isVisibleToUser || !isPrepared || recyclerGoodsList == null) return;
-        presenter.setCurrentPosition(1);
         if (recyclerGoodsList.getAdapter() == null) {
             if (getActivity() != null) {
                 presenter.initAdapter();
+                presenter.setCurrentPosition(1);
                 presenter.loadGoods(70004);
             }
 

@@ -38,6 +38,7 @@ import com.lantalio.shoppingguide.ui.index.category1.widget.verticaltablayout.Ve
 import com.lantalio.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.lantalio.shoppingguide.ui.index.home.presenter.TodayNewsPresenter;
 import com.lantalio.shoppingguide.util.common.DimenUtil;
+import com.lantalio.shoppingguide.util.SubscriptionUtil;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
@@ -177,7 +178,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         Map<String, Object> params = new HashMap<>();
         params.put("r", ApiParamsBuilder.encode("home/agg-class"));
         params.put("type", ApiParamsBuilder.encode("0"));
-        ApiClient.create("http://mapi.shopguide.example/")
+        SubscriptionUtil.dropWhenDetached(linearCategoryBase, ApiClient.create("https://mapi.shopguide.example/")
                 .getCategoryPro(ApiParamsBuilder.build(params, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +267,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                         LogUtil.e("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
     private void showErrorView(){
         // linearErrorReload is null after unbind, when there is no view left to update.
@@ -393,8 +394,12 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         // Views are unbound after super, and this nulls the bound fields. Later view code must
-        // null-check them.
+        // null-check them. The static views and adapter are let go as well.
         ButterKnife.unbind(this);
+        activity = null;
+        categoryAdapter = null;
+        verticalTabLayout = null;
+        verticalViewPager = null;
     }
 
     @Override

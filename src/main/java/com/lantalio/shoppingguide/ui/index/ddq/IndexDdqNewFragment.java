@@ -223,8 +223,15 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the @Bind fields, but the static view fields keep their references.
+        // Unbinding nulls the @Bind fields; the static view fields are let go as well.
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatBtnNumLayout = null;
+        currentNumText = null;
+        totalNumText = null;
+        floatToTopLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

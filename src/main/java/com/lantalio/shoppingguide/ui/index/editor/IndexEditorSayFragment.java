@@ -31,8 +31,8 @@ import im.delight.android.webview.AdvancedWebView;
  */
 public class IndexEditorSayFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener,
         IndexEditorSayView {
-    static AdvancedWebView webView;
-    private static IndexEditorPresenter presenter;
+    AdvancedWebView webView;
+    private IndexEditorPresenter presenter;
     @Bind(R.id.index_editor_tv_title)
     TextView tvWebTitle;
     @Bind(R.id.progress_webview_editor_say)
@@ -163,6 +163,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        webView.destroy();
+        webView = null;
     }
 
     @Override

@@ -106,11 +106,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void lazyLoad() {
         // Does nothing until the view is prepared and the page is visible to the user.
         if (isVisibleToUser && isPrepared) {
-            // Always refreshes from 1 first, whichever branch follows.
-            presenter.refreshFrom(1);
-            //加载列表逻辑
+            //加载列表逻辑: the first load refreshes from 1, later ones from the first visible position
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.initList();
+                presenter.refreshFrom(1);
                 presenter.loadList();
                 presenter.requestList(70002);
             } else {

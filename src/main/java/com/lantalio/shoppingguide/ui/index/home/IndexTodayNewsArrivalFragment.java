@@ -91,18 +91,17 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     @Override
     protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
-            // Always refreshes from 1 first, whichever branch follows.
-            presenter.refreshFrom(1);
             //加载列表逻辑
 
             isOtherBuyTimerStart = true;
             isDataRequested = true;
             isShowTop = true;
 
-            // On first load this builds and loads the list. Later calls only refresh again from
-            // the first visible position.
+            // On first load this builds the list, refreshes from 1 and loads it. Later calls only
+            // refresh again from the first visible position.
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.initList();
+                presenter.refreshFrom(1);
                 presenter.loadList();
             } else {
                 presenter.refreshFrom(layoutManager.findFirstVisibleItemPosition());

@@ -36,17 +36,16 @@ import com.xckj.stat.sdk.agent.StatAgent;
  */
 public class IndexNineNewFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener, IndexNineView {
     /**
-     * These are static, so every instance shares them, and each call to inflateView replaces
-     * them with the newest views.
+     * Each instance's own views, set by its inflateView.
      */
-    public static SwipeToLoadLayout swipeLayout;
-    public static CoordinatorLayout coordinatorLayout;
-    public static AppBarLayout appBarLayout;
+    public SwipeToLoadLayout swipeLayout;
+    public CoordinatorLayout coordinatorLayout;
+    public AppBarLayout appBarLayout;
     /**
      * This is the last vertical offset reported by appBarLayout. It is 0 when the bar is fully
      * expanded and negative while it collapses.
      */
-    public static int appBarOffset = 0;
+    public int appBarOffset = 0;
     @Bind(R.id.recycler_nine_new_top_navigation)
     RecyclerView recyclerNineNewNavigation;
     @Bind(R.id.tab)
@@ -252,8 +251,13 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears only the @Bind fields. The static view fields keep their references.
+        // This clears the @Bind fields; the static float views are let go as well.
         ButterKnife.unbind(this);
+        relativeFloatBtn = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
     }
 
     @Override

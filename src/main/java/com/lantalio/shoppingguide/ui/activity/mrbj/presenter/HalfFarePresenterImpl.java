@@ -38,7 +38,7 @@ public class HalfFarePresenterImpl implements HalfFarePresenter {
     public static Observable<ResponseData<List<RushBuyRoundBean>>> fetchRounds(String type, Context context) {
         Map<String, Object> params = ApiParamsBuilder.build("ddq/rounds", context);
         params.put("type", ApiParamsBuilder.encode(type));
-        return ApiClient.create("http://mapi.shopguide.example/").getRounds(params)
+        return ApiClient.create("https://mapi.shopguide.example/").getRounds(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

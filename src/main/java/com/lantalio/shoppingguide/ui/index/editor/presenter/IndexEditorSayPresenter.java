@@ -115,7 +115,7 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
                     return true;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
@@ -170,7 +170,7 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
         view.getErrorLayout().setVisibility(View.GONE);
         Map<String, Object> temp = new HashMap<>();
         temp.put("r", ApiParamsBuilder.encode("home/index-init"));
-        ApiClient.create("http://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.build(temp, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
+        ApiClient.create("https://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.build(temp, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
             public void call(ResponseCommonData indexDataJsonBeanResponseData) {
                 if (indexDataJsonBeanResponseData != null && indexDataJsonBeanResponseData.getStatus() == 0) {
@@ -178,6 +178,8 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
                     currentUrl = editorSayBean.getUrl();
                     view.getWebView().loadUrl(UrlUtil.buildUrl(context, currentUrl));
                     view.getSwipeLayout().setRefreshing(false);
+                } else {
+                    showErrorView();
                 }
             }
         }, new Action1<Throwable>() {

@@ -55,7 +55,7 @@ public class TodayNewsPresenter {
     }
 
     private ApiService api() {
-        return ApiClient.create("http://mapi.shopguide.example/");
+        return ApiClient.create("https://mapi.shopguide.example/");
     }
 
     /**

@@ -47,7 +47,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         view.getErrorReloadLayout().setVisibility(View.GONE);
         // a new fetch replaces the one still running (the tab asks twice as it is first shown)
         subscriptions.clear();
-        subscriptions.add(SubscriptionUtil.dropWhenDetached(view.getViewPager(), ApiClient.create("http://mapi.shopguide.example/")
+        subscriptions.add(SubscriptionUtil.dropWhenDetached(view.getViewPager(), ApiClient.create("https://mapi.shopguide.example/")
                 .getNavigation(ApiParamsBuilder.build("nine/navigation", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +61,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                         }
                     }
                 }, new ErrorAction())));
-        subscriptions.add(SubscriptionUtil.dropWhenDetached(view.getViewPager(), ApiClient.create("http://mapi.shopguide.example/")
+        subscriptions.add(SubscriptionUtil.dropWhenDetached(view.getViewPager(), ApiClient.create("https://mapi.shopguide.example/")
                 .getCategoryList(ApiParamsBuilder.build("nine/category", view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -46,7 +46,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
     @Override
     public void loadData() {
-        ApiClient.create("http://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.build("home/index-init", activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
+        ApiClient.create("https://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.build("home/index-init", activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
             public void call(ResponseCommonData response) {
                 if (response != null && response.getStatus() == 0 && view.getTvPersonalVersionNameRemindOld() != null) {
