@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -560,5 +562,29 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             default:
                 break;
         }
+    }
+
+    /**
+     * Holds a reference to the fragment. It ignores progress and leaves title handling to the default
+     * behavior.
+     */
+    static class EffectsWebChromeClient extends WebChromeClient {
+        final IndexTodayNewsFragment fragment;
+
+        EffectsWebChromeClient(final IndexTodayNewsFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+        }
+
     }
 }
