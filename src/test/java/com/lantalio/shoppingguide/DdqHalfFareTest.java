@@ -98,7 +98,7 @@ public class DdqHalfFareTest extends AppTestBase {
         assertEquals("13:00 抢购中", rounds.getTabAt(2).getText().toString());
         assertEquals(2, rounds.getSelectedPosition());
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(View.GONE, ddq.getHeaderLayout().getVisibility());
+        assertEquals(View.GONE, ddq.getLoadingLayout().getVisibility());
         waitForGoods(page(pager, 2), "13:00");
 
         rounds.getTabAt(0).performClick();
@@ -169,11 +169,11 @@ public class DdqHalfFareTest extends AppTestBase {
     public void serverDownShowsErrorLayersAndReloadWorks() throws Exception {
         serverDown();
         IndexDdqNewFragment ddq = openDdq();
-        waitUntil("the error layer", () -> ddq.getFooterLayout().getVisibility() == View.VISIBLE);
+        waitUntil("the error layer", () -> ddq.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         serverUp();
         ddq.getReloadButton().performClick();
         waitUntil("the rounds", () -> ddq.getIndicatorView().getTabCount() == 4);
-        assertEquals(View.GONE, ddq.getFooterLayout().getVisibility());
+        assertEquals(View.GONE, ddq.getErrorReloadLayout().getVisibility());
         waitForGoods(page(ddq.getViewPager(), 2), "13:00");
 
         serverDown();

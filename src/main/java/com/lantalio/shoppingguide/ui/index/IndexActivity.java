@@ -150,9 +150,9 @@ public class IndexActivity extends BaseIndexActivity {
             case 2:
                 return IndexDdqNewFragment.isNotBackKey(keyCode, event);
             case 3:
-                return IndexNineNewFragment.isBackKey(keyCode, event);
+                return IndexNineNewFragment.isNotBackKey(keyCode, event);
             case 5:
-                return IndexPersonalFragment.isBackKeyEvent(keyCode, event);
+                return IndexPersonalFragment.isNotBackKey(keyCode, event);
             default:
                 return false;
         }

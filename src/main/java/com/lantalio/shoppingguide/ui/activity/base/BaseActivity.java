@@ -10,10 +10,12 @@ import butterknife.ButterKnife;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
+import rx.subscriptions.CompositeSubscription;
+
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Intent intent;
-    protected rx.subscriptions.CompositeSubscription stateHelper;
+    protected CompositeSubscription subscriptions;
     protected String pageTag = null;
 
     protected abstract void initWindow();
@@ -30,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         intent = this.getIntent();
-        stateHelper = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new CompositeSubscription();
         initWindow();
         setContentView(getLayoutId());
         ButterKnife.bind(this);

@@ -7,10 +7,12 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import rx.subscriptions.CompositeSubscription;
+
 public abstract class BaseIndexActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Intent intent;
-    protected rx.subscriptions.CompositeSubscription stateHelper;
+    protected CompositeSubscription subscriptions;
 
     public abstract void setupViews(Bundle savedInstanceState);
 
@@ -26,7 +28,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         intent = this.getIntent();
-        stateHelper = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new CompositeSubscription();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initViews();

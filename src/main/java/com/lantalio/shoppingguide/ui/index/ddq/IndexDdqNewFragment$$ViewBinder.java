@@ -30,7 +30,7 @@ public class IndexDdqNewFragment$$ViewBinder<T extends com.lantalio.shoppingguid
 
     @Override
     public void unbind(T target) {
-        // Only the bound fields are cleared; the static layouts set in createView are untouched.
+        // Only the bound fields are cleared; the static layouts set in inflateView are untouched.
         target.relativeTabBac = null;
         target.recIndicator = null;
         target.viewpager = null;

@@ -86,9 +86,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
         return appBarLayout;
     }
 
-    // 4 is KeyEvent.KEYCODE_BACK
-    public static boolean isNotBackKey(int i, KeyEvent keyEvent) {
-        if (i != 4) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return true;
         } else {
             return false;
@@ -111,12 +110,12 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getLoadingLayout() {
         return this.linearLoading;
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return this.linearErrorReload;
     }
 
@@ -155,8 +154,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
         // throws NullPointerException.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout1, int verticalOffset1) {
-                verticalOffset = verticalOffset1;
+            public void onOffsetChanged(AppBarLayout bar, int offset) {
+                verticalOffset = offset;
             }
         });
         // isPrepared must be set before lazyLoad, or its check fails and no load happens
@@ -211,7 +210,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    public RelativeLayout getEmptyBaseLayout() {
+    public RelativeLayout getTabBackLayout() {
         return this.relativeTabBac;
     }
 

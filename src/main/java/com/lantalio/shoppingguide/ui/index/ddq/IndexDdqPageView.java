@@ -14,15 +14,15 @@ import com.lantalio.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
  */
 public interface IndexDdqPageView {
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getLoadingLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorReloadLayout();
 
     Activity getHostActivity();
 
     BaseFragment getFragment();
 
-    RelativeLayout getEmptyBaseLayout();
+    RelativeLayout getTabBackLayout();
 
     RecyclerIndicatorView getIndicatorView();
 

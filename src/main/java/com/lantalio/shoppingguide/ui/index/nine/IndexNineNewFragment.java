@@ -86,7 +86,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
      * Returns false for KEYCODE_BACK and true for every other key code. The event argument is not
      * read.
      */
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         } else {

@@ -12,9 +12,9 @@ public class NineGatherGoodsListActivity$$ViewBinder<T extends NineGatherGoodsLi
         target.tvGoodsListTitle = finder
                 .castView((View) finder.findRequiredView(source, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'"), R.id
                         .tv_goods_list_title, "field 'tvGoodsListTitle'");
-        target.linearRightBack = finder
-                .castView((View) finder.findRequiredView(source, R.id.linear_left_back, "field 'linearRightBack'"), R.id
-                        .linear_left_back, "field 'linearRightBack'");
+        target.linearLeftBack = finder
+                .castView((View) finder.findRequiredView(source, R.id.linear_left_back, "field 'linearLeftBack'"), R.id
+                        .linear_left_back, "field 'linearLeftBack'");
         // The recycler must keep the swipe_target id for mSwipeToLoadLayout to treat it as the
         // content it pulls.
         target.recyclerGoodsList = finder
@@ -67,7 +67,7 @@ public class NineGatherGoodsListActivity$$ViewBinder<T extends NineGatherGoodsLi
     @Override
     public void unbind(T target) {
         target.tvGoodsListTitle = null;
-        target.linearRightBack = null;
+        target.linearLeftBack = null;
         target.recyclerGoodsList = null;
         target.mSwipeToLoadLayout = null;
         target.relativeFloatBtn = null;

@@ -30,12 +30,8 @@ public class NineGatherGoodsListActivity extends BaseActivity implements  OnRefr
      */
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
-    /**
-     * This field is bound to linear_left_back, and onClick finishes the activity when that id is
-     * clicked.
-     */
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)
@@ -87,7 +83,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements  OnRefr
     public void setupViews(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         this.mSwipeToLoadLayout.setOnRefreshListener(this);
-        this.linearRightBack.setOnClickListener(this);
+        this.linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
 
     }

@@ -330,7 +330,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
   }
 
-  public static boolean isBackKeyEvent(int keyCode, KeyEvent event) {
+  public static boolean isNotBackKey(int keyCode, KeyEvent event) {
     if (keyCode != KeyEvent.KEYCODE_BACK) {
       return true;
     }

@@ -32,14 +32,14 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
             return;
         }
         loading = true;
-        view.getFooterLayout().setVisibility(View.GONE);
-        view.getHeaderLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         SubscriptionUtil.dropWhenDetached(view.getViewPager(), HalfFarePresenterImpl.fetchRounds("ddq", view.getHostActivity()).subscribe(new Action1<ResponseData<List<RushBuyRoundBean>>>() {
             @Override
             public void call(ResponseData<List<RushBuyRoundBean>> response) {
                 if (response != null && response.getStatus() == 0) {
                     loading = false;
-                    view.getHeaderLayout().setVisibility(View.GONE);
+                    view.getLoadingLayout().setVisibility(View.GONE);
                     HalfFarePresenterImpl.showRounds(response.getData(), view.getFragment().getChildFragmentManager(),
                             view.getViewPager(), view.getIndicatorView());
                 } else {
@@ -57,8 +57,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     private void showError() {
         loading = false;
-        view.getHeaderLayout().setVisibility(View.GONE);
-        view.getFooterLayout().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.GONE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
