@@ -16,7 +16,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.dataoke.shoppingguide.app1140234.R;
 import com.lantalio.shoppingguide.model.RushBuyRoundBean;
 import com.lantalio.shoppingguide.ui.activity.mrbj.presenter.GoodsListPresenter;
 import com.lantalio.shoppingguide.ui.activity.mrbj.presenter.GoodsListPresenterImpl;
@@ -26,25 +29,25 @@ import com.lantalio.shoppingguide.util.SpaceItemDecoration;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-public class HalfFareNewGoodsListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.OnItemClickListener, GoodsListView {
+public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, GoodsListView {
 
     public static int resumedFlag = 0;
-    @Bind(com.dataoke.shoppingguide.app1140234.R.id.swipe_target)
+    @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
-    @Bind(com.dataoke.shoppingguide.app1140234.R.id.swipeToLoadLayout)
+    @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
-    @Bind(com.dataoke.shoppingguide.app1140234.R.id.image_error_reminder)
+    @Bind(R.id.image_error_reminder)
     ImageView imageErrorReminder;
-    @Bind(com.dataoke.shoppingguide.app1140234.R.id.tv_error_reminder)
+    @Bind(R.id.tv_error_reminder)
     TextView tvErrorReminder;
-    @Bind(com.dataoke.shoppingguide.app1140234.R.id.btn_error_reload)
+    @Bind(R.id.btn_error_reload)
     Button btnErrorReload;
-    @Bind(com.dataoke.shoppingguide.app1140234.R.id.linear_error_reload)
+    @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
-    @Bind(com.dataoke.shoppingguide.app1140234.R.id.linear_loading)
+    @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
-    @Bind(com.dataoke.shoppingguide.app1140234.R.id.relative_empty_base)
+    @Bind(R.id.relative_empty_base)
     RelativeLayout relativeEmptyBase;
 
     private LinearLayoutManager layoutManager;
@@ -206,7 +209,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
 
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(com.dataoke.shoppingguide.app1140234.R.layout.fragment_hafle_fare_list, container, false);
+        rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("rushRound");
     }
 

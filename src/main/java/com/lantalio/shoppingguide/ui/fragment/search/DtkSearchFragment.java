@@ -296,10 +296,10 @@ public class DtkSearchFragment extends BaseFragment implements
         // A null or empty keyword is ignored and no search runs. Whitespace-only text passes this
         // check and is not trimmed, unlike in getKeyword.
         if (keyword != null && !keyword.equals("") && keyword.length() > 0){
-            Goods_Search_Hot_New gshn = new Goods_Search_Hot_New();
-            gshn.setAct(1);
-            gshn.setName(keyword);
-            gshn.setDescribe(keyword);
+            Goods_Search_Hot_New searchWord = new Goods_Search_Hot_New();
+            searchWord.setAct(1);
+            searchWord.setName(keyword);
+            searchWord.setDescribe(keyword);
             edtSearchKeyword.setText(keyword);
             tvSearchKeyword.setText(keyword);
             // Must come after setText, because a selection past the current text length throws.
@@ -307,7 +307,7 @@ public class DtkSearchFragment extends BaseFragment implements
             edtSearchKeyword.setSelection(keyword.length());
             // Runs last, so both the edit box and the text view already show the keyword when the
             // search starts.
-            presenter.doSearch(gshn);
+            presenter.doSearch(searchWord);
         }
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app1140234.R;
 import com.lantalio.shoppingguide.net.ApiClient;
@@ -43,6 +44,7 @@ import com.lantalio.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -55,7 +57,7 @@ import java.util.Map;
  */
 
 public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.OnRefreshListener {
+        OnRefreshListener {
 
     @Bind(R.id.relative_search_keyword_bac)
     RelativeLayout relativeSearchKeywordBac;
@@ -75,7 +77,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     LinearLayout linearErrorReload;
     Goods_Search_Hot_New hotSearch;
     /**
-     * Static so the static setTabs and setLevel2Data can reach them. Each initView and
+     * Static so the static setTabs and setLevel2Data can reach them. Each inflateView and
      * loadCategoryData overwrites them, so they always hold the views and adapter of the most
      * recently set up instance.
      */
@@ -116,9 +118,9 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             hotSearch = new Goods_Search_Hot_New();
             // The last entry with assign 1 wins. If none has it, the blank object created above
             // stays and the label falls back to 搜索 when its name is empty.
-            for (Goods_Search_Hot_New gshn : hotSearchList) {
-                if (gshn.getAssign() == 1) {
-                    hotSearch = gshn;
+            for (Goods_Search_Hot_New hotWord : hotSearchList) {
+                if (hotWord.getAssign() == 1) {
+                    hotSearch = hotWord;
                 }
             }
 
@@ -147,7 +149,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         });
         verticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -182,7 +184,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                 .getCategoryPro(ApiParamsBuilder.build(params, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1<ResponseCategoryPro>() {
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro responseCategory) {
                         LogUtil.d("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
@@ -232,8 +234,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     level2.setJump_value(categoryBean.getJump_value());
                                     listLevel2.add(level2);
                                 }
-                                List<ResponseCategoryPro.DataBean.SubClassBean> sub_class = new ArrayList<>();
-                                sub_class = categoryBean.getSub_class();
+                                List<ResponseCategoryPro.DataBean.SubClassBean> sub_class = categoryBean.getSub_class();
                                 // Each sub-class becomes an item_type 1 cell. It carries the
                                 // parent's c_id but its own title, icon and jump data.
                                 for (ResponseCategoryPro.DataBean.SubClassBean subClass : sub_class) {
@@ -259,7 +260,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             showErrorView();
                         }
                     }
-                }, new rx.functions.Action1<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showErrorView();
@@ -348,7 +349,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(activity, GoodsSearchProActivity.class);
-                Bundle b = new Bundle();
+                Bundle bundle = new Bundle();
                 // With no usable keyword, a default entry named 搜索 with type 0 and assign 1 is
                 // sent instead. The search page therefore always gets a value under
                 // intent_search_data_from.
@@ -358,11 +359,11 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                     hotSearch.setName("搜索");
                     hotSearch.setType(0);
                     hotSearch.setAssign(1);
-                    b.putSerializable("intent_search_data_from", hotSearch);
+                    bundle.putSerializable("intent_search_data_from", hotSearch);
                 } else {
-                    b.putSerializable("intent_search_data_from", hotSearch);
+                    bundle.putSerializable("intent_search_data_from", hotSearch);
                 }
-                intent.putExtras(b);
+                intent.putExtras(bundle);
                 LogUtil.d("IndexTodayFgPresenter_intentSearchPage-intent--getDescribe->" + hotSearch.getDescribe());
                 LogUtil.d("IndexTodayFgPresenter_intentSearchPage-intent--getName->" + hotSearch.getName());
                 activity.startActivity(intent);

@@ -47,9 +47,9 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     public static IndexEditorSayFragment newInstance(String tag) {
         Bundle args = new Bundle();
         args.putString("tag", tag);
-        IndexEditorSayFragment mEditorSayFragment = new IndexEditorSayFragment();
-        mEditorSayFragment.setArguments(args);
-        return mEditorSayFragment;
+        IndexEditorSayFragment fragment = new IndexEditorSayFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -38,12 +38,6 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     private GridLayoutManager layoutManager;
 
-    /**
-     * Several getters below return views from this separately held IndexTodayNewsFragment
-     * instance, not from this fragment's own layout.
-     */
-    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
-
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
 
@@ -153,17 +147,17 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public RelativeLayout getRelativeFloatBtn() {
-        return newsFragment.getRelativeFloatBtn();
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
     public TextView getTvNumCurrent() {
-        return newsFragment.getTvFloatBtnNumCurrent();
+        return IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getTvNumTotal() {
-        return newsFragment.getTvFloatBtnNumTotal();
+        return IndexTodayNewsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
@@ -247,12 +241,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public LinearLayout getLinearFloatBtnNum() {
-        return newsFragment.getLinearFloatBtnNum();
+        return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
     public LinearLayout getLinearFloatBtnToTop() {
-        return newsFragment.getLinearFloatBtnToTop();
+        return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
@@ -289,6 +283,6 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
      */
     @Override
     public View getViewCutLine() {
-        return newsFragment.getViewCutLine();
+        return IndexTodayNewsFragment.getViewCutLine();
     }
 }

@@ -52,7 +52,7 @@ public class IndexTodayNewsFragment$$ViewBinder<T extends com.lantalio.shoppingg
   @Override
   public void unbind(T target) {
     // Reached through ButterKnife.unbind in onDestroyView. Only @Bind fields are cleared here. The
-    // static views set in findViews keep their references.
+    // static views set in inflateView keep their references.
     target.imageTitleTodayLogo = null;
     target.linearTitleTodayRec = null;
     target.linearIndexTitleLogo = null;

@@ -37,7 +37,6 @@ import com.lantalio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.lantalio.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -187,9 +186,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         if (popShown) {
             togglePop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList.clear();
-            todayClassifyList = TodayNewsPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayNewsPresenter.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             // Page 0 stays selected when the list is empty or no category matches the saved cid.
             // Category i sits at page i + 1. For example, a match at list index 2 selects page 3.
@@ -270,9 +267,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * The argument is stored under the key "tag".
      */
-    public static IndexTodayNewsFragment newInstance(String s) {
+    public static IndexTodayNewsFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", s);
+        args.putString("tag", tag);
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -288,12 +285,12 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * 选择分类，精选way按钮展开关闭开关
      *
-     * @param flag
+     * @param show
      */
-    private static void togglePop(boolean flag) {
+    private static void togglePop(boolean show) {
         // true opens the layer. false closes it only while it is shown, so repeated closes do
         // nothing.
-        if (flag) {
+        if (show) {
             // rotateAnim must be non-null here. The deploy click loads it before any open, and the
             // close branch runs only while the layer is shown.
             rotateAnim.reset();
@@ -327,17 +324,17 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 // on the next drawn frame.
                 popAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         tvTodayChoseType.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         viewPopClose.setClickable(true);//关闭动画结束后点击事件可用
                         layoutTodayPop.setVisibility(View.GONE);
                     }

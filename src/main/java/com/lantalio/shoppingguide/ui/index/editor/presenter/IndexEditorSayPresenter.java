@@ -46,8 +46,8 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
     private CommonEditorSayBean editorSayBean;
     private String currentUrl;
 
-    public IndexEditorSayPresenter(IndexEditorSayView IndexEditorSayView) {
-        this.view = IndexEditorSayView;
+    public IndexEditorSayPresenter(IndexEditorSayView view) {
+        this.view = view;
         this.activity = view.getHostActivity();
         this.context = view.getHostActivity().getApplicationContext();
     }
@@ -158,8 +158,8 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
         });
     }
@@ -168,13 +168,13 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
     @Override
     public void loadData() {
         view.getErrorLayout().setVisibility(View.GONE);
-        Map<String, Object> temp = new HashMap<>();
-        temp.put("r", ApiParamsBuilder.encode("home/index-init"));
-        ApiClient.create("https://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.build(temp, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", ApiParamsBuilder.encode("home/index-init"));
+        ApiClient.create("https://mapi.shopguide.example/").fetchIndexInit(ApiParamsBuilder.build(params, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
-            public void call(ResponseCommonData indexDataJsonBeanResponseData) {
-                if (indexDataJsonBeanResponseData != null && indexDataJsonBeanResponseData.getStatus() == 0) {
-                    editorSayBean = indexDataJsonBeanResponseData.getData().getEditor_say();
+            public void call(ResponseCommonData response) {
+                if (response != null && response.getStatus() == 0) {
+                    editorSayBean = response.getData().getEditor_say();
                     currentUrl = editorSayBean.getUrl();
                     view.getWebView().loadUrl(UrlUtil.buildUrl(context, currentUrl));
                     view.getSwipeLayout().setRefreshing(false);
