@@ -65,10 +65,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
 
         GoodsHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_goods_title);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            tvOrgPrice = (TextView) itemView.findViewById(R.id.tv_goods_org_price);
-            tvCoupon = (TextView) itemView.findViewById(R.id.tv_goods_coupon);
+            tvTitle = itemView.findViewById(R.id.tv_goods_title);
+            tvPrice = itemView.findViewById(R.id.tv_goods_price);
+            tvOrgPrice = itemView.findViewById(R.id.tv_goods_org_price);
+            tvCoupon = itemView.findViewById(R.id.tv_goods_coupon);
         }
     }
 }

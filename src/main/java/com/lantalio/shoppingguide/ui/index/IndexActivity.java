@@ -41,7 +41,7 @@ public class IndexActivity extends BaseIndexActivity {
 
     @Override
     public void initViews() {
-        tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        tabBar = findViewById(R.id.linear_index_tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setOnClickListener(this);
         }

@@ -39,7 +39,7 @@ public class CategoryLevel2Fragment extends BaseFragment {
         final List<CategoryLevel2> items = new Gson().fromJson(getArguments().getString(ARG_ITEMS),
                 new TypeToken<List<CategoryLevel2>>() {
                 }.getType());
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_category_level2);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_category_level2);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         // Title row and banner take the whole row.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

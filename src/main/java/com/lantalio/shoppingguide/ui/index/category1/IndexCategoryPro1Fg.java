@@ -98,8 +98,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             Bundle savedInstanceState) {
         rootView = inflater.inflate(
                 R.layout.fragment_index_category_pro1, container, false);
-        verticalTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        verticalViewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        verticalTabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        verticalViewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         activity = getActivity();
         // Must be set before lazyLoad, which returns early until both the view exists and the
         // fragment is visible.

@@ -138,7 +138,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         // The tab layout is inflated without attaching and then added to indicatorBase, so
         // smartTabLayout is looked up inside indicatorBase.
         indicatorBase.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
-        smartTabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
+        smartTabLayout = indicatorBase.findViewById(R.id.custom_smart_text_tab);
         smartTabLayout.setTabTextSize(14.0F, 14.0F);
 
         swipeLayout.setOnRefreshListener(this);
@@ -148,11 +148,11 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
 
         // The float button views go into static fields so the static getters above can return them
         // to other classes.
-        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        relativeFloatBtn = rootView.findViewById(R.id.relative_float_btn);
+        linearFloatBtnNum = rootView.findViewById(R.id.linear_float_btn_num);
+        linearFloatBtnToTop = rootView.findViewById(R.id.linear_float_btn_to_top);
+        tvFloatBtnNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // pull-to-refresh is only allowed while the app bar is fully expanded
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -230,9 +230,9 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         // initViews dereferences swipeLayout and appBarLayout, so they have to be assigned here
         // before that runs.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
-        swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        swipeLayout = rootView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
 
     }
 

@@ -52,7 +52,7 @@ public class NineNavigationAdapter extends RecyclerView.Adapter<NineNavigationAd
 
         Holder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_nine_navigation_title);
+            tvTitle = itemView.findViewById(R.id.tv_nine_navigation_title);
         }
     }
 }
