@@ -187,9 +187,9 @@ public class SearchFragmentPresenter implements ISearchFragmentPresenter {
     private void setTags(TagFlowLayout layout, final List<String> words) {
         layout.setAdapter(new TagFlowLayout.TagAdapter<String>(words) {
             @Override
-            public View getView(TagFlowLayout parent, int position, String s) {
+            public View getView(TagFlowLayout parent, int position, String word) {
                 TextView tag = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_search_tag, parent, false);
-                tag.setText(s);
+                tag.setText(word);
                 return tag;
             }
         });
